@@ -109,8 +109,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
     EditText editItem;
     String[] mName;
     private String[] result;
-    private ListView lvOrder;
-    private OrderAdapter orderAdapter;
+    ListView lvOrder;
+    OrderAdapter orderAdapter;
     List<OrderItem> itemsList;
     OrderActivity orderActivity;
     OrderItem orderItem;
@@ -136,6 +136,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
 
     static final int REQUEST_ENABLE_BT = 1;
     int textlength = 0;
+    /**
+     * The order remark field; OrderActivity's layout names it orderRemarkEditText.
+     */
+    int remarkEditTextID = R.id.orderRemarkEditText1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -981,7 +985,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         }
         String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US)
                 .format(new Date());
-        String remark = ((EditText) findViewById(R.id.orderRemarkEditText1)).getText().toString() + "\t" + timeStamp + "\t1";
+        String remark = ((EditText) findViewById(remarkEditTextID)).getText().toString() + "\t" + timeStamp + "\t1";
         SendOrderDirectly();
 
     }
@@ -1125,7 +1129,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 }
                 SharedPreferences sp = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
-                String rr = ((EditText) findViewById(R.id.orderRemarkEditText1)).getText().toString();
+                String rr = ((EditText) findViewById(remarkEditTextID)).getText().toString();
 
                 // Only lines not yet flagged as sent are appended to orderList1, the list the send
                 // loop and the receipt both read.
