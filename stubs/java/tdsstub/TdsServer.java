@@ -18,6 +18,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
@@ -170,8 +171,9 @@ public class TdsServer implements Closeable {
     public static ResultSet mnrPrcMatSearch(Connection conn, String a, String b, String filter, Integer flag)
             throws SQLException {
         boolean none = filter == null || filter.trim().isEmpty();
-        return conn.createStatement().executeQuery(
-                "SELECT * FROM mnrMaterial WHERE " + (none ? "1=0" : filter) + " ORDER BY Number");
+        Statement st = conn.createStatement();
+        st.closeOnCompletion();
+        return st.executeQuery("SELECT * FROM mnrMaterial WHERE " + (none ? "1=0" : filter) + " ORDER BY Number");
     }
 
     /** mnrPrcGetPOSMat: the materials of the POS group whose Number is the category id. */
@@ -180,6 +182,7 @@ public class TdsServer implements Closeable {
                 + " m.EndUser1, m.VAT FROM mnrMaterial m JOIN mnrPOSGrp pg ON pg.GrpID = m.ParentID"
                 + " WHERE pg.Number = ? ORDER BY m.Number");
         ps.setObject(1, categoryId);
+        ps.closeOnCompletion();
         return ps.executeQuery();
     }
 

@@ -120,7 +120,7 @@ class TdsSession implements Runnable {
 
     // ---------------------------------------------------------------- login
 
-    private boolean login(byte[] msg) throws SQLException {
+    private boolean login(byte[] msg) {
         ByteBuffer b = ByteBuffer.wrap(msg).order(ByteOrder.LITTLE_ENDIAN);
         String user = loginString(b, 40, false);
         String password = loginString(b, 44, true);
@@ -165,14 +165,20 @@ class TdsSession implements Runnable {
             // the driver's post-login batch; only the first result (38) is read
             out.b(0x81).s(1).s(0).s(1).b(0x26).b(1).b(0).b(0xD1).b(1).b(38);
             done(DONE, 0, 0, 0);
-        } else if (head.startsWith("SET ") || head.matches("EXEC(UTE)?\\s+SP_(CURSOR)?UNPREPARE\\b.*")) {
+        } else if (head.startsWith("SET ")) {
+            done(DONE, 0, 0, 0);
+        } else if (head.matches("(EXEC(UTE)?\\s+SP_(CURSOR)?UNPREPARE\\s+\\d+\\s*)+")) {
+            // statement handles that jTDS drops from its cache
+            for (String word : head.split("\\s+"))
+                if (Character.isDigit(word.charAt(0)))
+                    prepared.remove(Integer.valueOf(word));
             done(DONE, 0, 0, 0);
         } else if (!execute(sql, new ArrayList<>(), DONE)) {
             done(DONE, ST_ERROR, 0, 0);
         }
     }
 
-    private void rpc(ByteBuffer b) throws IOException {
+    private void rpc(ByteBuffer b) {
         int nameLen = b.getShort() & 0xFFFF;
         int procId = nameLen == 0xFFFF ? b.getShort() & 0xFFFF : -1;
         String name = procId < 0 ? ucs2(b, nameLen) : null;
@@ -193,8 +199,13 @@ class TdsSession implements Runnable {
                 break;
         }
         List<Object> params = new ArrayList<>();
-        while (b.hasRemaining() && (b.get(b.position()) & 0xFF) != 0x80)
-            params.add(param(b));
+        try {
+            while (b.hasRemaining())
+                params.add(param(b));
+        } catch (IllegalArgumentException e) {
+            procEnd(error(50000, 16, e.getMessage()));
+            return;
+        }
         boolean ok;
         if (procId == 11) { // sp_prepare: handle OUTPUT, param definitions, statement, options
             int handle = nextHandle++;
@@ -224,7 +235,7 @@ class TdsSession implements Runnable {
     }
 
     /** Reads one RPC parameter (name, status, TYPE_INFO, value) and returns its Java value. */
-    private static Object param(ByteBuffer b) throws IOException {
+    private static Object param(ByteBuffer b) {
         int nameChars = b.get() & 0xFF;
         b.position(b.position() + 2 * nameChars + 1); // name, status
         int type = b.get() & 0xFF;
@@ -245,8 +256,11 @@ class TdsSession implements Runnable {
                     return len == 4 ? BASE_DATE.plusDays(b.getShort() & 0xFFFF).atStartOfDay()
                             .plusMinutes(b.getShort() & 0xFFFF)
                             : BASE_DATE.plusDays(b.getInt()).atStartOfDay().plusNanos(b.getInt() * 10_000_000L / 3);
-                return len == 1 ? b.get() & 0xFF : len == 2 ? b.getShort() : len == 4 ? (Object) b.getInt()
-                        : (Object) b.getLong();
+                if (len == 1)
+                    return b.get() & 0xFF;
+                if (len == 2)
+                    return (int) b.getShort();
+                return len == 4 ? (Object) b.getInt() : (Object) b.getLong();
             }
             case 0xE7: // NVARCHAR
             case 0xA7: // BIGVARCHAR
@@ -267,7 +281,7 @@ class TdsSession implements Runnable {
                 return len < 0 ? null : decode(b, len, type);
             }
             default:
-                throw new IOException("parameter type 0x" + Integer.toHexString(type) + " not supported");
+                throw new IllegalArgumentException("parameter type 0x" + Integer.toHexString(type) + " not supported");
         }
     }
 
@@ -404,6 +418,8 @@ class TdsSession implements Runnable {
     }
 
     private boolean error(int number, int severity, String message) {
+        if (message.length() > 4000)
+            message = message.substring(0, 4000);
         String serverName = "TDSSTUB";
         out.b(0xAA).s(4 + 1 + 1 + 2 + 2 * message.length() + 1 + 2 * serverName.length() + 1 + 2)
                 .i(number).b(1).b(severity).usvar(message).bvar(serverName).bvar("").s(1);

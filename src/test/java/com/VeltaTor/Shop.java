@@ -1,0 +1,83 @@
+package com.VeltaTor;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quameria.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Closeable;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import tdsstub.TdsServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the SQL Server stand-in (stubs/) on a free port with the tests' shop (shop.sql),
+ * the app's server settings pointing at it, and a login through the login screen.
+ */
+final class Shop implements Closeable {
+
+    final TdsServer server;
+
+    Shop() throws Exception {
+        server = TdsServer.start(0, "sa", "sa");
+        server.runScript("/shop.sql");
+        prefs().edit().putString("ip", "127.0.0.1").putString("port", "" + server.getPort())
+                .putString("instance", "").putString("db", "POS")
+                .putString("suser", "sa").putString("spass", "sa").commit();
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Types the user and password on the login screen, presses log in and runs the main looper
+     * until the login task opens the work screen (its intent is returned) or a toast other than
+     * the one shown before the press is up (null is returned).
+     */
+    static Intent login(FirstActivity first, String user, String password) throws Exception {
+        ((EditText) first.findViewById(R.id.editUser)).setText(user);
+        ((EditText) first.findViewById(R.id.editPass)).setText(password);
+        int toasts = ShadowToast.shownToastCount();
+        ((Button) first.findViewById(R.id.logBtn)).performClick();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(first).getNextStartedActivity();
+            if (next != null)
+                return next;
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (ShadowToast.shownToastCount() > toasts
+                    && !toast.equals(first.getString(R.string.setting_fetch_msg)))
+                return null;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the login did not end");
+    }
+
+    /** The first column of the first row of a query on the stand-in's database, or null. */
+    Object value(String sql, Object... args) throws Exception {
+        try (Connection h2 = server.h2(); PreparedStatement ps = h2.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++)
+                ps.setObject(i + 1, args[i]);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        server.close();
+    }
+}
