@@ -82,10 +82,9 @@ public class DisplaySettingActivity extends Activity {
 		RadioButton pos_radio = (RadioButton) findViewById(R.id.pos_radio);
 		RadioButton new_radio = (RadioButton) findViewById(R.id.new_radio);
 
-		// Defaults when nothing is stored: self order and with-detail checked, the others
-		// unchecked.
-		self_radio.setChecked(sharedPreferences.getBoolean("s_order", true));
-		pos_radio.setChecked(sharedPreferences.getBoolean("p_order", false));
+		// Defaults when nothing is stored: the POS mode and without-detail, as the readers assume.
+		self_radio.setChecked(sharedPreferences.getBoolean("s_order", false));
+		pos_radio.setChecked(sharedPreferences.getBoolean("p_order", true));
 		new_radio.setChecked(sharedPreferences.getBoolean("n_order", false));
 		RadioButton raden = (RadioButton) findViewById(R.id.raden);
 		RadioButton radar = (RadioButton) findViewById(R.id.radar);
@@ -98,8 +97,8 @@ public class DisplaySettingActivity extends Activity {
 		radfr.setChecked(languagePrefs.equals("fr"));
 		RadioButton radWithDet = (RadioButton) findViewById(R.id.radWithDet);
 		RadioButton radWoutDet = (RadioButton) findViewById(R.id.radWoutDet);
-		radWithDet.setChecked(sharedPreferences.getBoolean("detail", true));
-		radWoutDet.setChecked(sharedPreferences.getBoolean("woutDet", false));
+		radWithDet.setChecked(sharedPreferences.getBoolean("detail", false));
+		radWoutDet.setChecked(sharedPreferences.getBoolean("woutDet", true));
 		    
 		
 		    
