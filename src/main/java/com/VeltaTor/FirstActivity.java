@@ -503,7 +503,7 @@ public class FirstActivity extends Activity {
 
                         Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
                         FirstActivity.savebitmap(bmp , file_new);
-                        r.setIName("R" + r.getID() + ".jpg");
+                        r.setIName("R_" + r.getID() + ".jpg");
                     }
                     remarks.add(r);
                 }

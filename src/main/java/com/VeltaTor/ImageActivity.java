@@ -2,9 +2,11 @@ package com.VeltaTor;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -24,7 +26,10 @@ public class ImageActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// View the layout
 		setContentView(R.layout.activity_image);
-		
+		// the picture of the long-pressed tile, saved in ManaraPos by DBController
+		strBigImageName = getIntent().getStringExtra("strBigImageName");
+		((ImageView) findViewById(R.id.imageView)).setImageBitmap(BitmapFactory.decodeFile(
+				Environment.getExternalStorageDirectory() + "/ManaraPos/" + strBigImageName));
 
 	}
 

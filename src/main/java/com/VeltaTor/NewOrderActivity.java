@@ -124,8 +124,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
     static boolean active = false;
     public ProgressDialog pDialog;
     /**
-     * Replaced after every successful send. The result handler and the print dialogs read this
-     * field.
+     * Replaced at every send. The result handler and the print dialogs read this field.
      */
     static Bill bill;
     static int type;
@@ -163,8 +162,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         with_detail = sp.getBoolean("detail", false);
         without_detail = sp.getBoolean("woutDet", true);
         db = new DBController(getApplicationContext());
-        Utility.setFormat(UserSettingActivity.priceFloat,
-                UserSettingActivity.qtyFloat);
+        Utility.setFormat(FirstActivity.priceFloat,
+                FirstActivity.qtyFloat);
         lvOrder = (ListView) findViewById(R.id.orderList);
         ArrayList<OrderItem> listData = new ArrayList<OrderItem>();
         orderAdapter = new OrderAdapter(this, listData, 2);
@@ -628,7 +627,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         @Override
         public boolean handleMessage(Message msg) {
 
-            if (msg.arg1 != 0) {
+            if (msg.arg1 > 0) {
                 Toast.makeText(getApplicationContext(), msg.arg1 + "",
                         Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
@@ -1032,6 +1031,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         @Override
         public void run() {
             try {
+                // The bill being sent. A failed send deletes what was saved locally under its ID.
+                String unique = UUID.randomUUID().toString();
+                bill = new Bill();
+                bill.setID(unique);
                 String ip = "", port = "", sql_name = "", db_name = "", userName = "", userPass = "";
                 SharedPreferences settings = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
@@ -1131,15 +1134,15 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                         .getDefaultSharedPreferences(getApplicationContext());
                 String rr = ((EditText) findViewById(remarkEditTextID)).getText().toString();
 
-                // Only lines not yet flagged as sent are appended to orderList1, the list the send
-                // loop and the receipt both read.
+                // orderList1, the list the send loop and the receipt both read, is refilled with the
+                // lines not yet flagged as sent.
+                orderList1.clear();
                 for (int i = 0; i < orderAdapter.getList().size(); i++) {
                     if (orderAdapter.getList().get(i).isSent() == false)
                         orderList1.add(orderAdapter.getList().get(i));
                 }
                 blNum = 0.0;
                 UUID.fromString("38400000-8cf0-11ad-b23e-10b96ef");
-                String unique = UUID.randomUUID().toString();
                 double sum = 0, total_vat = 0, amout = 0, mat_vat_ratio = 0, amout_vat = 0;
                 String mat_id = "";
                 String name_temp = "";
@@ -1258,9 +1261,9 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                     billItem.setMatID(mat_id);
                     billItem.setQty(signedQuantity);
                     billItem.setUnit(1);
-                    // The local copy stores price 0 and keeps the signed quantity. The server row
-                    // carries the real price and the absolute quantity.
-                    billItem.setPrice(0.0);
+                    // The local copy, which the printed bill lists, keeps the signed quantity. The
+                    // server row carries the absolute quantity.
+                    billItem.setPrice(proce_vat);
                     billItem.setDisc(0.0);
                     billItem.setExtra(0.0);
                     billItem.setBonus(Float.parseFloat(0.0 + ""));
@@ -1509,10 +1512,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 billInsert.setString(1, "//" + rr);
                 billInsert.executeUpdate();
 
-                bill = new Bill();
                 UUID.fromString("38400000-8cf0-11bd-b23e-10b96ef");
                 String unique2 = UUID.randomUUID().toString();
-                bill.setID(unique);
                 InvoiceActivity.billID = unique2;
                 int newOrderNum = db.getMaxBillNumber() + 1;
 

@@ -4,6 +4,7 @@ import ModelLayer.Category;
 import ModelLayer.Category2;
 import ModelLayer.Material;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -150,6 +151,17 @@ public class OrderActivity extends NewOrderActivity {
                 break;
             }
         }
+    }
+
+    /**
+     * A tile's long press shows its material's picture on the picture screen.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        Intent intent = new Intent(this, ImageActivity.class);
+        intent.putExtra("strBigImageName", ((buttonInfo) v.getTag()).strImageName);
+        startActivity(intent);
+        return true;
     }
 
     public OrderAdapter getOrderAdapter() {

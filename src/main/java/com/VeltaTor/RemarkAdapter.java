@@ -78,7 +78,7 @@ public class RemarkAdapter extends BaseAdapter {
                 // matches only when nSelMaterialID is 0.
                 try {dPricet = (double) cRemark.getPrice();} catch (Exception ex) {}
                 try {lngLevl = (long) cRemark.getMaterialID();} catch (Exception ex) {}
-                RemarkItem lRemarkItem= new RemarkItem(lngID, strName,  "", dPricet,false);
+                RemarkItem lRemarkItem= new RemarkItem(lngID, strName, cRemark.getIName(), dPricet,false);
                 allItemsList.add(lRemarkItem);
                 // Long.equals compares by value; a null nSelMaterialID never matches, which leaves
                 // itemsList empty.
@@ -88,7 +88,7 @@ public class RemarkAdapter extends BaseAdapter {
                     if (bVal||!isSent) {
                         // A separate object is added here, so toggling a checkbox changes
                         // itemsList only and never allItemsList.
-                        lRemarkItem= new RemarkItem(lngID, strName, "",dPricet, bVal);
+                        lRemarkItem= new RemarkItem(lngID, strName, cRemark.getIName(),dPricet, bVal);
                         itemsList.add(lRemarkItem);
                     }
                 }

@@ -1,7 +1,6 @@
 package com.VeltaTor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.quameria.R;
@@ -18,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -46,15 +42,7 @@ public class LoginTest {
 
     @Test
     public void loginDownloadsTheShopAndOpensTheWorkScreen() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        try (Connection h2 = shop.server.h2();
-             PreparedStatement ps = h2.prepareStatement("INSERT INTO mnrImage (ObjID, Picture) VALUES (?, ?)")) {
-            ps.setObject(1, UUID.fromString("dddddddd-0000-0000-0000-000000000001"));
-            ps.setBytes(2, jpeg.toByteArray());
-            ps.executeUpdate();
-        }
+        shop.picture("dddddddd-0000-0000-0000-000000000001", 4, 4);
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 
         Intent work = Shop.login(first, "cashier", "42");

@@ -2,6 +2,7 @@ package com.VeltaTor;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -12,10 +13,12 @@ import com.quameria.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.UUID;
 
 import tdsstub.TdsServer;
 
@@ -73,6 +76,18 @@ final class Shop implements Closeable {
             try (ResultSet rs = ps.executeQuery()) {
                 return rs.next() ? rs.getObject(1) : null;
             }
+        }
+    }
+
+    /** Stores a w x h JPEG on the stand-in as the picture of objID (a material, group or remark). */
+    void picture(String objID, int w, int h) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        try (Connection h2 = server.h2();
+             PreparedStatement ps = h2.prepareStatement("INSERT INTO mnrImage (ObjID, Picture) VALUES (?, ?)")) {
+            ps.setObject(1, UUID.fromString(objID));
+            ps.setBytes(2, jpeg.toByteArray());
+            ps.executeUpdate();
         }
     }
 
