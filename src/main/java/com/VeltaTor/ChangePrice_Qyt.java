@@ -24,7 +24,8 @@ import java.util.Locale;
 
 /**
  * Dialog for editing the quantity and unit price of one invoice line. On OK the values go back
- * through InvoiceActivity.changeprice together with lineIndex.
+ * through the changeprice of the screen that opened it (InvoiceActivity or UpdateBillActivity)
+ * together with lineIndex.
  */
 public class ChangePrice_Qyt extends Dialog implements android.view.View.OnClickListener {
 	static DBController db;
@@ -158,12 +159,13 @@ public class ChangePrice_Qyt extends Dialog implements android.view.View.OnClick
 			int qty = (int) Utility.tryParseDouble(quantityEditText.getText().toString());
 			float price  = (float) Utility.tryParseFloatf(priceEditText.getText().toString());
 
-		    // With security 1 any price is accepted, whatever minPriceValue is.
-		    if(security==1){
-                InvoiceActivity.changeprice(price, qty, lineIndex,0);
-                this.dismiss();
-            }else if(!(minPriceValue>price)){
-                InvoiceActivity.changeprice(price, qty, lineIndex,0);
+		    // With security 1 any price is accepted, whatever minPriceValue is. The rows changed
+		    // are those of the screen that opened the dialog.
+		    if(security==1 || !(minPriceValue>price)){
+                if (context instanceof UpdateBillActivity)
+                    UpdateBillActivity.changeprice(price, qty, lineIndex);
+                else
+                    InvoiceActivity.changeprice(price, qty, lineIndex,0);
                 this.dismiss();
             }
 			else {

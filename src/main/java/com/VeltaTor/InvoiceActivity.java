@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -20,11 +21,14 @@ import android.view.OrientationEventListener;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.quameria.R;
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
 import DBLayer.Utility;
 import android.content.res.Configuration;
 import android.app.Dialog;
@@ -49,8 +53,11 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.Selection;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -637,6 +644,354 @@ public class InvoiceActivity extends Activity {
             }
         }
         return res;
+    }
+
+    /**
+     * Builds the screen: the five rows restored from the preferences that FirstActivity and
+     * onPause write, names_new, which finds a material for the first free row and opens
+     * ChangePrice_Qyt for it, the discount and the totals, save and send (Task, or TaskUpdate for
+     * a bill loaded by number) and the loading of a bill by number. onResume runs it again with a
+     * null bundle, and each run replaces the layout and the static views.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        db = new DBController(getApplicationContext());
+        context = getApplicationContext();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        lang = prefs.getString("language", "en");
+        Locale myLocale = new Locale(lang);
+        Locale.setDefault(myLocale);
+        Configuration config = new Configuration();
+        config.locale = myLocale;
+        getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
+        setContentView(R.layout.activity_invoice);
+        new Thread(new ConnectData()).start();
+
+        UserID = prefs.getString("userid", UserID);
+        security = prefs.getInt("Security", security);
+        minPriceUser = prefs.getInt("minPriceUser", -1);
+        PriceType = prefs.getInt("PriceType", PriceType);
+        stationID = prefs.getString("sID", "");
+        billTypeID = db.getUserBillType(UserID).get(0).split("\t")[0];
+        type = db.getBillTypeNum(billTypeID);
+        bVAT = db.showVat(billTypeID);
+        bTTC = db.showtccVat(billTypeID);
+        showVat = bVAT != -1;
+        salesmanID = db.getSalesmanID(UserID);
+        costjobID = db.getCostJobID(UserID);
+        branchID = db.getBranchID(UserID);
+        storeID = db.getStoreID(UserID);
+        Vendor = db.getVendor(UserID);
+        _Class = db.get_Class(UserID);
+        salesManName = FirstActivity.SalesManName;
+
+        final EditText disc = (EditText) findViewById(R.id.IeditDisc);
+        tvTotalDisc = (EditText) findViewById(R.id.IeditdVal);
+        tvTotal = (TextView) findViewById(R.id.ItextTotal);
+        tvTotalExtra = (TextView) findViewById(R.id.editTotalExtra);
+        tvTotalItem = (TextView) findViewById(R.id.ItextTotalItem);
+        names_new = (EditText) findViewById(R.id.interedit);
+        final LinearLayout Items = (LinearLayout) findViewById(R.id.items);
+
+        // Bill totals, summed again from every row on each change: the VAT is added on top only
+        // when bVAT is 1, and the discount field is a percentage of the items total.
+        final TextWatcher totalsWatcher = new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                double totalTotals = 0;
+                totalVAT = 0;
+                for (int i = 0; i < names.length; i++) {
+                    totalTotals += Utility.tryParseDouble(_totals[i].getText().toString());
+                    totalVAT += Utility.tryParseDouble(_vats[i].getText().toString());
+                }
+                double discount = Utility.tryParseDouble(disc.getText().toString()) * totalTotals / 100;
+                tvTotalItem.setText(customFormatPrice(totalTotals));
+                tvTotalExtra.setText(customFormatPrice(bVAT == 1 ? totalVAT : 0));
+                tvTotalDisc.setText(customFormatPrice(discount));
+                tvTotal.setText(customFormatPrice(totalTotals + (bVAT == 1 ? totalVAT : 0) - discount));
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        };
+
+        final int[] widths = {40, 180, 70, 90, 100, 120, 100};
+        final float density = getResources().getDisplayMetrics().density;
+        final TextView[] _unit = new TextView[names.length];
+        final ChangePriceClickListener changePrice = new ChangePriceClickListener(this);
+        for (int i = 0; i < names.length; i++) {
+            final int position = i;
+            _nums_button[i] = new Button(this);
+            _nums_button[i].setText(String.valueOf(i + 1));
+            _names[i] = new EditText(this);
+            _names[i].setText(prefs.getString("n" + i, ""));
+            _names[i].setEnabled(false);
+            _qtys[i] = new EditText(this);
+            _qtys[i].setText(prefs.getString("q" + i, "1"));
+            _qtys[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            _unit[i] = new TextView(this);
+            _unit[i].setText(prefs.getString("un" + i, ""));
+            _pris[i] = new EditText(this);
+            _pris[i].setText(prefs.getString("p" + i, ""));
+            _pris[i].setFocusable(false);
+            _totals[i] = new EditText(this);
+            _totals[i].setText(prefs.getString("t" + i, ""));
+            _totals[i].setEnabled(false);
+            _vats[i] = new EditText(this);
+            _vats[i].setText(prefs.getString("vat" + i, ""));
+            _vats[i].setEnabled(false);
+            mIDs[i] = prefs.getString("mID" + i, "");
+            mUnits[i] = prefs.getString("u" + i, "");
+            mUnitNames[i] = prefs.getString("un" + i, "");
+            prisCheck[i] = prefs.getBoolean("pc" + i, false);
+            defPrice[i] = prefs.getString("def" + i, "");
+            LinearLayout ll = new LinearLayout(this);
+            View[] cells = {_nums_button[i], _names[i], _qtys[i], _unit[i], _pris[i], _totals[i], _vats[i]};
+            for (int c = 0; c < cells.length; c++)
+                ll.addView(cells[c], new LinearLayout.LayoutParams((int) (widths[c] * density + 0.5f), LinearLayout.LayoutParams.WRAP_CONTENT));
+            Items.addView(ll);
+
+            // The row number asks whether to delete the row (dialog 5).
+            _nums_button[i].setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    index = position;
+                    showDialog(5);
+                }
+            });
+            // A tap on the price of a row with a material opens ChangePrice_Qyt for that row.
+            _pris[i].setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    index = position;
+                    if (!mIDs[position].equals(""))
+                        changePrice.onClick(v);
+                }
+            });
+            // An emptied name frees the row.
+            _names[i].addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (s.length() == 0) {
+                        mIDs[position] = "";
+                        mUnits[position] = "";
+                        mUnitNames[position] = "";
+                        _unit[position].setText("");
+                        prisCheck[position] = false;
+                        defPrice[position] = "";
+                        _qtys[position].setText("1");
+                        _pris[position].setText("");
+                    }
+                }
+
+                public void afterTextChanged(Editable s) {
+                }
+            });
+            // Row total = quantity * price. The VAT is the material's rate of it, on top (bVAT) or
+            // included in it (bTTC).
+            TextWatcher rowWatcher = new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (mIDs[position].equals("") || _qtys[position].length() == 0 || _pris[position].length() == 0) {
+                        _totals[position].setText("");
+                        _vats[position].setText("");
+                        return;
+                    }
+                    double total = Utility.tryParseDouble(_qtys[position].getText().toString()) * Utility.tryParseDouble(_pris[position].getText().toString());
+                    _totals[position].setText(customFormatPrice(total));
+                    if (showVat) {
+                        VAT = -1;
+                        while (VAT == -1)
+                            VAT = db.getVatMat(mIDs[position], InvoiceActivity.this);
+                        _vats[position].setText(customFormatPrice(bVAT == 1 ? total * VAT / 100 : bTTC == 1 ? total * VAT / (100 + VAT) : 0));
+                    }
+                }
+
+                public void afterTextChanged(Editable s) {
+                }
+            };
+            _qtys[i].addTextChangedListener(rowWatcher);
+            _pris[i].addTextChangedListener(rowWatcher);
+            _totals[i].addTextChangedListener(totalsWatcher);
+            _vats[i].addTextChangedListener(totalsWatcher);
+        }
+        disc.addTextChangedListener(totalsWatcher);
+        disc.setText(prefs.getString("disc", "0"));
+
+        // Puts the found material tmIDs[which] in the first free row with its unit and the price of
+        // the station's price type, then opens ChangePrice_Qyt for the row.
+        final DialogInterface.OnClickListener pick = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                index = Arrays.asList(mIDs).indexOf("");
+                if (index == -1)
+                    return;
+                int unit = Integer.parseInt(tmUnit[which]);
+                mIDs[index] = tmIDs[which];
+                mUnits[index] = tmUnit[which];
+                mUnitNames[index] = db.getUnitName(mIDs[index], unit, InvoiceActivity.this);
+                _unit[index].setText(mUnitNames[index]);
+                _names[index].setText(mName[which]);
+                prices = new ArrayList<Float>();
+                while (prices.size() == 0)
+                    prices = db.getUnitPrices(mIDs[index], unit, InvoiceActivity.this);
+                float price = PriceType != 0 ? prices.get(PriceType - 1) : 0;
+                prisCheck[index] = price == 0;
+                defPrice[index] = price == 0 ? "" : String.valueOf(price);
+                _pris[index].setText(customFormatPrice(price));
+                changePrice.onClick(null);
+            }
+        };
+        // A trailing line break (scanner or Enter) starts the search: by barcode, by code or name,
+        // with the server's search procedure, then in the list of all materials. Several matches
+        // are offered in a list.
+        names_new.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() < 2 || (s.charAt(s.length() - 1) != '\n' && s.charAt(s.length() - 1) != '\r'))
+                    return;
+                String text = s.toString().trim();
+                names_new.setText(text);
+                ArrayList<String> ss = findMaterialbybarcode(text, lang);
+                if (ss.isEmpty())
+                    ss = findMaterialbyNumber(text, lang, 1);
+                if (ss.isEmpty())
+                    ss = findMaterialbyprocedure(text, lang);
+                if (ss.isEmpty())
+                    ss = findMaterial(text, lang);
+                if (ss.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invoice_mat_err), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                mName = new String[ss.size()];
+                tmIDs = new String[ss.size()];
+                tmUnit = new String[ss.size()];
+                for (int x = 0; x < ss.size(); x++) {
+                    tmIDs[x] = ss.get(x).split("\t")[0];
+                    mName[x] = ss.get(x).split("\t")[1];
+                    tmUnit[x] = ss.get(x).split("\t")[3];
+                }
+                if (ss.size() == 1)
+                    pick.onClick(null, 0);
+                else
+                    new AlertDialog.Builder(InvoiceActivity.this).setTitle(R.string.Choose_mat).setItems(mName, pick).show();
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        // A long press scans a barcode for the first free row (onActivityResult, request 0).
+        names_new.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View v) {
+                index = Arrays.asList(mIDs).indexOf("");
+                startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), 0);
+                return false;
+            }
+        });
+
+        // Save and send. It refuses a bill with no item or an item with no quantity. A new bill and
+        // its items are written locally and sent by Task; a bill loaded by number is sent back by
+        // TaskUpdate.
+        ((Button) findViewById(R.id.Iadd_btn)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                int count = 0, noQty = -1;
+                for (int i = 0; i < names.length; i++)
+                    if (!mIDs[i].equals("")) {
+                        count++;
+                        if (noQty == -1 && _qtys[i].length() == 0)
+                            noQty = i;
+                    }
+                if (count == 0) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invoice_noitem_err), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                if (noQty != -1) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.invoice_qty_err), Toast.LENGTH_LONG).show();
+                    _qtys[noQty].requestFocus();
+                    return;
+                }
+                String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+                String id = update ? bill.getID() : UUID.randomUUID().toString();
+                float number = update ? bill.getNumber() : db.getMaxBillNumber() + 1;
+                String none = "1980-01-01 00:00:00.000";
+                bill = new Bill(id, number, date, ContraAccID, "", 0, ContraAccID, salesManName, Utility.tryParseFloat(tvTotal.getText().toString()),
+                        Utility.tryParseFloat(tvTotalItem.getText().toString()), 0, totalVAT, Utility.tryParseFloat(tvTotalDisc.getText().toString()), 0, 0,
+                        0, storeID, costjobID, branchID, salesmanID, Vendor, UserID, totalVAT, _Class, none, none, none, type == 3 || type == 5 ? 0 : 1,
+                        ContraAccID, ContraAccID, 0, 0, 0, ContraAccID, ContraAccID, ContraAccID, 0, ContraAccID, ContraAccID, stationID, 0);
+                ArrayList<BillItem> items = new ArrayList<BillItem>();
+                int itemNumber = db.getMaxBillItemNumber();
+                for (int i = 0; i < names.length; i++)
+                    if (!mIDs[i].equals(""))
+                        items.add(new BillItem(UUID.randomUUID().toString(), id, ++itemNumber, 0, type == 3 || type == 2 ? 1 : -1, mIDs[i],
+                                Utility.tryParseFloat(_qtys[i].getText().toString()), Utility.tryParseInt(mUnits[i]), Utility.tryParseFloat(_pris[i].getText().toString()),
+                                0, 0, 0, 0, 0, 0, none, none, Utility.tryParseFloat(_vats[i].getText().toString()), 0, "", costjobID, salesmanID, 0, 0, "", "", 0, 0, 0, date));
+                new Thread(new Progress()).start();
+                if (update) {
+                    allBillItems = items;
+                    update = false;
+                    new Thread(new TaskUpdate()).start();
+                } else {
+                    db.createBill(bill);
+                    for (BillItem item : items)
+                        db.createBillItem(item);
+                    billID = id;
+                    new Thread(new Task()).start();
+                }
+            }
+        });
+
+        // Asks for a bill number and loads that bill from the server into the rows; the next save
+        // sends it back.
+        ((Button) findViewById(R.id.Iupdate_btn)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                final EditText number = new EditText(InvoiceActivity.this);
+                number.setInputType(InputType.TYPE_CLASS_NUMBER);
+                new AlertDialog.Builder(InvoiceActivity.this).setTitle(R.string.invoice_numbertoupdate).setView(number)
+                        .setPositiveButton(R.string.app_ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                bills = db.getBillFromNumber(number.getText().toString(), InvoiceActivity.this);
+                                if (bills.isEmpty())
+                                    return;
+                                update = true;
+                                bill = new Bill();
+                                bill.setID(bills.get(0).getParentID());
+                                bill.setNumber(bills.get(0).getNumber());
+                                for (int i = 0; i < names.length; i++) {
+                                    _names[i].setText("");
+                                    if (i >= bills.size())
+                                        continue;
+                                    BillandBillItem item = bills.get(i);
+                                    mIDs[i] = item.getMatID();
+                                    mUnits[i] = String.valueOf(item.getUnit());
+                                    mUnitNames[i] = db.getUnitName(mIDs[i], item.getUnit(), InvoiceActivity.this);
+                                    _unit[i].setText(mUnitNames[i]);
+                                    _names[i].setText(lang.equals("ar") || item.getMatLatinName().equals("") ? item.getMatName() : item.getMatLatinName());
+                                    _qtys[i].setText(String.valueOf(item.getQty()));
+                                    _pris[i].setText(customFormatPrice(item.getPrice()));
+                                }
+                            }
+                        }).show();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.invoice, menu);
+        return true;
+    }
+
+    // The menu's one item opens the bill entry screen.
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        startActivity(new Intent(this, UpdateBillActivity.class));
+        return true;
     }
 
     @Override
@@ -1343,8 +1698,8 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                                 public void onClick(
                                         DialogInterface dialog,
                                         int whichButton) {
-                                    // Deletion only empties the name field of row index and
-                                    // focuses it. Other fields of that row are left as they are.
+                                    // Deletion empties the name field of row index and focuses
+                                    // it; the name watcher set in onCreate then frees the row.
                                     _names[index].setText("");
                                     _names[index].requestFocus();
                                 }

@@ -2342,7 +2342,7 @@ public class UpdateBillActivity extends Activity {
                                 }
                             }
                         }
-                        EditText editDiscVal = (EditText) findViewById(R.id.IeditDisc);
+                        EditText editDiscVal = (EditText) findViewById(R.id.IeditDisc_update);
                         double tempDisc = 0.0;
                         if (!editDiscVal.getText().toString().equals("")) {
                             tempDisc = Utility.tryParseDouble(editDiscVal.getText().toString()) * totalTotals / 100;

@@ -1,0 +1,96 @@
+package com.VeltaTor;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.quameria.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateBillTest {
+
+    Shop shop;
+
+    @Before
+    public void setUp() throws Exception {
+        shop = new Shop();
+    }
+
+    @After
+    public void tearDown() {
+        shop.close();
+    }
+
+    /** Scans a barcode into a row's name and answers the price dialog it opens. */
+    static void add(int row, String barcode, String qty, String price) {
+        UpdateBillActivity._names[row].setText(barcode + "\n");
+        ChangePrice_Qyt dialog = (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+        dialog.quantityEditText.setText(qty);
+        dialog.priceEditText.setText(price);
+        dialog.okButton.performClick();
+    }
+
+    @Test
+    public void billFromTheInvoiceMenuIsSentAndPrinted() throws Exception {
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, Shop.login(first, "cashier", "42")).setup().get();
+        RoboMenu menu = new RoboMenu(invoice);
+        invoice.onCreateOptionsMenu(menu);
+        assertEquals(invoice.getString(R.string.btnnewbill), menu.getItem(0).getTitle());
+        invoice.onOptionsItemSelected(menu.getItem(0));
+        Intent next = shadowOf(invoice).getNextStartedActivity();
+        assertEquals(UpdateBillActivity.class.getName(), next.getComponent().getClassName());
+        UpdateBillActivity bill = Robolectric.buildActivity(UpdateBillActivity.class, next).setup().get();
+
+        add(0, "4000021", "2", "4.5");
+        add(1, "4000022", "1", "6.5");
+        assertEquals("2", UpdateBillActivity._qtys[0].getText().toString());
+        assertEquals("4.50", UpdateBillActivity._pris[0].getText().toString());
+        UpdateBillActivity._qtys[1].setText("");
+        Button send = (Button) bill.findViewById(R.id.Iadd_btn_update);
+        send.performClick();
+        assertEquals(bill.getString(R.string.invoice_qty_err), ShadowToast.getTextOfLatestToast());
+
+        UpdateBillActivity._qtys[1].setText("3");
+        // 2 * 4.50 + 3 * 6.50, and 10% VAT on the bread
+        assertEquals("28.50", UpdateBillActivity.tvTotalItem.getText().toString());
+        assertEquals("29.40", UpdateBillActivity.tvTotal.getText().toString());
+        send.performClick();
+        InvoiceTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        assertEquals(29.4, (Double) shop.value("SELECT Total FROM mnrPOSBill WHERE Number = 1"), 0.001);
+        assertEquals(0.9, (Double) shop.value("SELECT VAT FROM mnrPOSBill WHERE Number = 1"), 0.001);
+        assertEquals(3.0, (Double) shop.value("SELECT i.Qty FROM mnrPOSBillItem i JOIN mnrMaterial m ON m.ID = i.MatID WHERE m.Code = 'C22'"), 0);
+        assertEquals(4.5, (Double) shop.value("SELECT i.Price FROM mnrPOSBillItem i JOIN mnrMaterial m ON m.ID = i.MatID WHERE m.Code = 'B21'"), 0.001);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(bill).getNextStartedActivity();
+        assertEquals(PrintActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(InvoiceTest.printed().contains("29.40"));
+        PrintActivity print = Robolectric.buildActivity(PrintActivity.class, next).setup().get();
+        WebView webView = (WebView) print.findViewById(R.id.webView);
+        assertEquals("file://" + new File(Environment.getExternalStorageDirectory(), "ManaraPos/index.html"), shadowOf(webView).getLastLoadedUrl());
+    }
+}
