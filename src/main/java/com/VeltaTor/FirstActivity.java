@@ -725,6 +725,7 @@ public class FirstActivity extends Activity {
                             invoiceEditor.putString("q" + i, "1");
                             invoiceEditor.putString("p" + i, "");
                             invoiceEditor.putString("t" + i, "");
+                            invoiceEditor.putString("vat" + i, "");
                             invoiceEditor.putString("bo"+i,"");
                             invoiceEditor.putString("di"+i,"");
                             invoiceEditor.putString("ex"+i,"");
@@ -734,6 +735,7 @@ public class FirstActivity extends Activity {
                             invoiceEditor.putString("un"+i,"");
                             invoiceEditor.putString("def"+i,"");
                         }
+                        invoiceEditor.putString("disc", "0");
                         invoiceEditor.apply();
 
                         startActivity(intent);

@@ -299,6 +299,8 @@ public class InvoiceActivity extends Activity {
                 // value.
                 editor.putString("barcode", String.valueOf(msg.arg1));
                 editor.apply();
+                // Sent: the next save is a new bill again. After a failure it is sent as the update.
+                update = false;
                 // Dialog id 4 follows an update. The plain send handler opens id 0 instead, and
                 // that is the only difference between the two flows.
                 showDialog(4);
@@ -934,7 +936,6 @@ public class InvoiceActivity extends Activity {
                 new Thread(new Progress()).start();
                 if (update) {
                     allBillItems = items;
-                    update = false;
                     new Thread(new TaskUpdate()).start();
                 } else {
                     db.createBill(bill);
@@ -1979,6 +1980,11 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           mUnits[index] = String.valueOf(defUnit);
                           mUnitNames[index] = allMatss.get(0).getUnitName();
                           Log.i("mUnitNames[index]","mUnitNames[index]"+mUnitNames[index]);
+                          // onResume rebuilds the rows from the preferences, so the scanned row is
+                          // kept there too.
+                          PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
+                                  .putString("n" + index, tempName).putString("mID" + index, mIDs[index])
+                                  .putString("u" + index, mUnits[index]).putString("un" + index, mUnitNames[index]).apply();
 
                           Editable etext = _names[index].getText();
                           // Puts the cursor after the inserted name.

@@ -1,7 +1,9 @@
 package com.VeltaTor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -124,6 +126,22 @@ public class InvoiceTest {
         assertEquals(printed(), shadowOf(webView).getLastLoadDataWithBaseURL().data);
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "");
         assertTrue(invoice.toprint);
+    }
+
+    @Test
+    public void scannedItemIsKeptWhenTheScreenIsRebuilt() throws Exception {
+        InvoiceActivity invoice = open();
+        InvoiceActivity.names_new.performLongClick();
+        screen.pause();
+        Intent scan = shadowOf(invoice).getNextStartedActivityForResult().intent;
+        shadowOf(invoice).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "4000021"));
+        screen.resume();
+        ChangePrice_Qyt dialog = (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+        dialog.quantityEditText.setText("2");
+        dialog.okButton.performClick();
+
+        assertEquals("Bread", InvoiceActivity._names[0].getText().toString());
+        assertEquals("8.00", InvoiceActivity._totals[0].getText().toString());
     }
 
     @Test

@@ -43,11 +43,15 @@ public class LoginTest {
     @Test
     public void loginDownloadsTheShopAndOpensTheWorkScreen() throws Exception {
         shop.picture("dddddddd-0000-0000-0000-000000000001", 4, 4);
+        Shop.prefs().edit().putString("vat0", "0.40").putString("disc", "10").commit();
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
 
         Intent work = Shop.login(first, "cashier", "42");
 
         assertEquals(InvoiceActivity.class.getName(), work.getComponent().getClassName());
+        // the invoice rows of an earlier session are cleared, their VAT and the discount too
+        assertEquals("", Shop.prefs().getString("vat0", null));
+        assertEquals("0", Shop.prefs().getString("disc", null));
         DBController db = new DBController(RuntimeEnvironment.getApplication());
         assertEquals("33333333-0000-0000-0000-000000000001\tcashier\t42", db.getLoginInfo());
         assertEquals("Till", db.getAllStations().get(0).split("\t")[1]);
