@@ -562,23 +562,28 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         });
     }
 
-    private View.OnClickListener buttonClickListener = new View.OnClickListener() {
+    // OrderActivity's buttons (the ids without the 1) use this listener too.
+    View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
 
+                case R.id.sendOrderButton:
                 case R.id.sendOrderButton1:
                     sendItemsToServer();
                     break;
 
+                case R.id.cancelOrderButton:
                 case R.id.cancelOrderButton1:
                     cancelOrder();
                     break;
 
+                case R.id.increaseQuantityButton:
                 case R.id.increaseQuantityButton1:
                     increaseOrderQuantity();
                     break;
 
+                case R.id.decreaseQuantityButton:
                 case R.id.decreaseQuantityButton1:
                     decreaseOrderQuantity();
                     break;

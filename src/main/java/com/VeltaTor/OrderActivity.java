@@ -46,29 +46,10 @@ public class OrderActivity extends NewOrderActivity {
         orderAdapter = new OrderAdapter(this, new ArrayList<OrderItem>());
         lvOrder.setAdapter(orderAdapter);
 
-        View.OnClickListener orderButtonListener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switch (v.getId()) {
-                    case R.id.sendOrderButton:
-                        sendItemsToServer();
-                        break;
-                    case R.id.cancelOrderButton:
-                        cancelOrder();
-                        break;
-                    case R.id.increaseQuantityButton:
-                        increaseOrderQuantity();
-                        break;
-                    case R.id.decreaseQuantityButton:
-                        decreaseOrderQuantity();
-                        break;
-                }
-            }
-        };
-        findViewById(R.id.sendOrderButton).setOnClickListener(orderButtonListener);
-        findViewById(R.id.cancelOrderButton).setOnClickListener(orderButtonListener);
-        findViewById(R.id.increaseQuantityButton).setOnClickListener(orderButtonListener);
-        findViewById(R.id.decreaseQuantityButton).setOnClickListener(orderButtonListener);
+        findViewById(R.id.sendOrderButton).setOnClickListener(buttonClickListener);
+        findViewById(R.id.cancelOrderButton).setOnClickListener(buttonClickListener);
+        findViewById(R.id.increaseQuantityButton).setOnClickListener(buttonClickListener);
+        findViewById(R.id.decreaseQuantityButton).setOnClickListener(buttonClickListener);
 
         categor2Layout = (LinearLayout) findViewById(R.id.categor2Layout);
         categoryLayout = (LinearLayout) findViewById(R.id.categoryLayout);
