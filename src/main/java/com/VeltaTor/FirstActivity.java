@@ -207,7 +207,7 @@ public class FirstActivity extends Activity {
                             return;
                         }
 
-                        new Thread(new Progress()).start();
+                        new Progress().run();
                         new Thread(new Task()).start();
 
                         Log.i("fifnsh ", "" + finish);

@@ -933,7 +933,7 @@ public class InvoiceActivity extends Activity {
                         items.add(new BillItem(UUID.randomUUID().toString(), id, ++itemNumber, 0, type == 3 || type == 2 ? 1 : -1, mIDs[i],
                                 Utility.tryParseFloat(_qtys[i].getText().toString()), Utility.tryParseInt(mUnits[i]), Utility.tryParseFloat(_pris[i].getText().toString()),
                                 0, 0, 0, 0, 0, 0, none, none, Utility.tryParseFloat(_vats[i].getText().toString()), 0, "", costjobID, salesmanID, 0, 0, "", "", 0, 0, 0, date));
-                new Thread(new Progress()).start();
+                new Progress().run();
                 if (update) {
                     allBillItems = items;
                     new Thread(new TaskUpdate()).start();

@@ -965,14 +965,11 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Two threads: one only asks the UI thread to show the progress dialog, the other does the
-     * network work in Task. Neither blocks the UI thread.
+     * The progress dialog is queued on the UI thread first, so the result that Task posts from
+     * its thread always finds it; Task does the network work without blocking the UI thread.
      */
     public void SendOrderDirectly() {
-        Thread progressThread;
-
-        progressThread = new Thread(new Progress());
-        progressThread.start();
+        new Progress().run();
 
         Thread t = new Thread(new Task());
         t.start();

@@ -653,8 +653,9 @@ public class UpdateBillActivity extends Activity {
     String STOREID;
 
     /**
-     * Posts one empty Message to Progresshandler. The save handler runs it on its own thread after
-     * the bill and all its items are written.
+     * Posts one empty Message to Progresshandler. The save handler runs it on the UI thread after
+     * the bill and all its items are written, before Task starts, so the dialog is up when Task's
+     * result arrives.
      */
     class Progress implements Runnable {
         @Override
@@ -3531,8 +3532,7 @@ public class UpdateBillActivity extends Activity {
                                 }
 
                                 // Started only after the bill and all items are written.
-                                Thread t = new Thread(new Progress());
-                                t.start();
+                                new Progress().run();
                                 Thread ta = new Thread(new Task());
                                 ta.start();
 
