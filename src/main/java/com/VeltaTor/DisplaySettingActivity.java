@@ -90,6 +90,7 @@ public class DisplaySettingActivity extends Activity {
 		RadioButton radar = (RadioButton) findViewById(R.id.radar);
 		RadioButton radfr = (RadioButton) findViewById(R.id.radfr);
 		name_company = (EditText) findViewById(R.id.et_namecompany);
+		name_company.setText(sharedPreferences.getString("namecompany", ""));
 		// A stored value other than en, ar or fr leaves no language checked. Saving then falls to
 		// fr.
 		raden.setChecked(languagePrefs.equals("en"));

@@ -646,9 +646,9 @@ public class FirstActivity extends Activity {
                     bTTC = rs.getInt("bTTC");
                     bVAT = rs.getInt("bVAT");
                 }
-            //save the first station into preferences
+            //save the station into preferences: the stored one when it is among the downloaded ones, else the first
                 if (!stations.isEmpty()){
-                    String[] station = stations.get(0).split("\t");
+                    String[] station = chosenStation(preferences.getString("sID", ""));
                     editor1.putInt("PriceType", Integer.parseInt(station[2]));
                     editor1.putString("sID", station[0]);
                     editor1.apply();
@@ -762,7 +762,7 @@ public class FirstActivity extends Activity {
                 SharedPreferences.Editor editor = preferences.edit();
 
                 if (!stations.isEmpty()) {
-                    String[] station = stations.get(0).split("\t");
+                    String[] station = chosenStation(preferences.getString("sID", ""));
                     editor.putInt("PriceType", Integer.parseInt(station[2]));
                     editor.putString("sID", station[0]);
                     Log.i("PriceType", "" + Integer.parseInt(station[2]));
@@ -780,6 +780,14 @@ public class FirstActivity extends Activity {
             return false;
         }
     });
+
+    /** The downloaded station whose ID is sID, or the first one when none is. */
+    String[] chosenStation(String sID) {
+        for (String station : stations)
+            if (station.split("\t")[0].equals(sID))
+                return station.split("\t");
+        return stations.get(0).split("\t");
+    }
 
     public boolean doLogin(String username , String password) {
         String us = "";

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +124,7 @@ public class SettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void displaySettingsSaveTheChoicesAndTheNextLoginOpensTheChosenMode() throws Exception {
         try (Shop shop = new Shop()) {
             try (Connection h2 = shop.server.h2()) {
@@ -170,7 +172,13 @@ public class SettingsTest {
             assertEquals("Corner Bakery", Shop.prefs().getString("namecompany", ""));
             FirstActivity next = started(FirstActivity.class, display);
 
-            assertEquals(NewOrderActivity.class.getName(), Shop.login(next, "cashier", "42").getComponent().getClassName());
+            Intent work = Shop.login(next, "cashier", "42");
+            assertEquals(NewOrderActivity.class.getName(), work.getComponent().getClassName());
+            // the login keeps the picked station, and the work screen sends under it
+            assertEquals("11111111-0000-0000-0000-000000000002",
+                    Robolectric.buildActivity(NewOrderActivity.class, work).setup().get().stationID);
+            assertTrue(shadowOf(next).clickMenuItem(R.id.action_settings));
+            assertEquals("Corner Bakery", text(started(DisplaySettingActivity.class, next), R.id.et_namecompany));
         }
     }
 
