@@ -2471,7 +2471,7 @@ public class UpdateBillActivity extends Activity {
                                         }
                                         VAT = -1;
                                         while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
+                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
                                         }
 
                                         double vat;
@@ -2506,8 +2506,8 @@ public class UpdateBillActivity extends Activity {
                                         tempTotal = Double.parseDouble(_totals[position].getText().toString());
                                         if (showExtra)
                                         {
-                                            if(!_extras[index].getText().toString().isEmpty())
-                                                tempExtra1 = Double.parseDouble(_extras[index].getText().toString());
+                                            if(!_extras[position].getText().toString().isEmpty())
+                                                tempExtra1 = Double.parseDouble(_extras[position].getText().toString());
                                             else
                                                 tempExtra1=0.0;
                                         }
@@ -2516,8 +2516,8 @@ public class UpdateBillActivity extends Activity {
                                             tempExtra1=0.0;
                                         }
                                         if (showDisc) {
-                                            if (!_discs[index].getText().toString().isEmpty())
-                                                tempDisc1 = Double.parseDouble(_discs[index].getText().toString());
+                                            if (!_discs[position].getText().toString().isEmpty())
+                                                tempDisc1 = Double.parseDouble(_discs[position].getText().toString());
                                             else
                                                 tempDisc1=0.0;
                                         }
@@ -2701,11 +2701,11 @@ public class UpdateBillActivity extends Activity {
                                 if(showVat) {
                                     if(discDouble==0){
                                         Log.i("discVal==0","discVal==0");
-                                        tempTotal = Double.parseDouble(_totals[index].getText().toString());
+                                        tempTotal = Double.parseDouble(_totals[position].getText().toString());
                                         if (showExtra)
                                         {
-                                            if(!_extras[index].getText().toString().isEmpty())
-                                                tempExtra1 = Double.parseDouble(_extras[index].getText().toString());
+                                            if(!_extras[position].getText().toString().isEmpty())
+                                                tempExtra1 = Double.parseDouble(_extras[position].getText().toString());
                                             else
                                                 tempExtra1=0.0;
                                         }
@@ -2714,8 +2714,8 @@ public class UpdateBillActivity extends Activity {
                                             tempExtra1=0.0;
                                         }
                                         if (showDisc) {
-                                            if (!_discs[index].getText().toString().isEmpty())
-                                                tempDisc1 = Double.parseDouble(_discs[index].getText().toString());
+                                            if (!_discs[position].getText().toString().isEmpty())
+                                                tempDisc1 = Double.parseDouble(_discs[position].getText().toString());
                                             else
                                                 tempDisc1=0.0;
                                         }
@@ -2725,7 +2725,7 @@ public class UpdateBillActivity extends Activity {
                                         }
                                         VAT = -1;
                                         while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
+                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
                                         }
 
                                         double vat;
@@ -2753,15 +2753,15 @@ public class UpdateBillActivity extends Activity {
                                         } else
                                             vat = 0;
 
-                                        _vats[index].setText("" + Utility.customFormatPrice(vat));
+                                        _vats[position].setText("" + Utility.customFormatPrice(vat));
                                     }
                                     else{
                                         Log.i("discVal!=0","discVal!=0");
-                                        tempTotal = Double.parseDouble(_totals[index].getText().toString());
+                                        tempTotal = Double.parseDouble(_totals[position].getText().toString());
                                         if (showExtra)
                                         {
-                                            if(!_extras[index].getText().toString().isEmpty())
-                                                tempExtra1 = Double.parseDouble(_extras[index].getText().toString());
+                                            if(!_extras[position].getText().toString().isEmpty())
+                                                tempExtra1 = Double.parseDouble(_extras[position].getText().toString());
                                             else
                                                 tempExtra1=0.0;
                                         }
@@ -2770,8 +2770,8 @@ public class UpdateBillActivity extends Activity {
                                             tempExtra1=0.0;
                                         }
                                         if (showDisc) {
-                                            if (!_discs[index].getText().toString().isEmpty())
-                                                tempDisc1 = Double.parseDouble(_discs[index].getText().toString());
+                                            if (!_discs[position].getText().toString().isEmpty())
+                                                tempDisc1 = Double.parseDouble(_discs[position].getText().toString());
                                             else
                                                 tempDisc1=0.0;
                                         }
@@ -2781,7 +2781,7 @@ public class UpdateBillActivity extends Activity {
                                         }
                                         VAT = -1;
                                         while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
+                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
                                         }
 
                                         double vat;
@@ -2809,7 +2809,7 @@ public class UpdateBillActivity extends Activity {
                                         } else
                                             vat = 0;
 
-                                        _vats[index].setText("" + Utility.customFormatPrice(vat));
+                                        _vats[position].setText("" + Utility.customFormatPrice(vat));
                                     }
                                 }
                             }
@@ -2870,14 +2870,14 @@ public class UpdateBillActivity extends Activity {
                             tempDisc = Utility.tryParseDouble(editDiscVal.getText().toString()) * totalTotals / 100;
                         }
                         totaldiscc = actualDiscount;
-                        // VAT on top: the shown total is VAT + items + extras - row discounts.
+                        // VAT on top: the shown total is VAT + items + extras - row discounts - bill discount.
                         if(bVAT==1){
                             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(totalVAT+itemExtra));
                             tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
-                            tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount));
+                            tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc));
                             bTotal_string = "";
-                            bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount);
-                            bTotal = (totalTotals + totalVAT + itemExtra - actualDiscount);
+                            bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc);
+                            bTotal = (float) (totalTotals + totalVAT + itemExtra - actualDiscount - tempDisc);
 
                         }
                         else if(bTTC==1){

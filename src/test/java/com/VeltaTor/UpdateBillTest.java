@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.quameria.R;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.sql.Connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +53,8 @@ public class UpdateBillTest {
         dialog.okButton.performClick();
     }
 
-    @Test
-    public void billFromTheInvoiceMenuIsSentAndPrinted() throws Exception {
+    /** Logs in and opens the bill entry screen from the invoice menu. */
+    static UpdateBillActivity open() throws Exception {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, Shop.login(first, "cashier", "42")).setup().get();
         RoboMenu menu = new RoboMenu(invoice);
@@ -61,7 +63,12 @@ public class UpdateBillTest {
         invoice.onOptionsItemSelected(menu.getItem(0));
         Intent next = shadowOf(invoice).getNextStartedActivity();
         assertEquals(UpdateBillActivity.class.getName(), next.getComponent().getClassName());
-        UpdateBillActivity bill = Robolectric.buildActivity(UpdateBillActivity.class, next).setup().get();
+        return Robolectric.buildActivity(UpdateBillActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void billFromTheInvoiceMenuIsSentAndPrinted() throws Exception {
+        UpdateBillActivity bill = open();
 
         add(0, "4000021", "2", "4.5");
         add(1, "4000022", "1", "6.5");
@@ -86,11 +93,36 @@ public class UpdateBillTest {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        next = shadowOf(bill).getNextStartedActivity();
+        Intent next = shadowOf(bill).getNextStartedActivity();
         assertEquals(PrintActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(InvoiceTest.printed().contains("29.40"));
         PrintActivity print = Robolectric.buildActivity(PrintActivity.class, next).setup().get();
         WebView webView = (WebView) print.findViewById(R.id.webView);
         assertEquals("file://" + new File(Environment.getExternalStorageDirectory(), "ManaraPos/index.html"), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rowDiscountAndExtraWorkOnTheirOwnRowAndTheTotalKeepsTheBillDiscount() throws Exception {
+        // discounts and extras enter the VAT base
+        try (Connection h2 = shop.server.h2()) {
+            h2.createStatement().executeUpdate("UPDATE mnrFileOption SET Value = 1 WHERE Number = 65647");
+        }
+        UpdateBillActivity bill = open();
+        add(0, "4000021", "2", "4.5");
+        add(1, "4000022", "3", "6.5");
+        // row 0 is bread (10% VAT); the cake (no VAT) was looked up last
+        UpdateBillActivity._discs[0].setText("1");
+        assertEquals("0.80", UpdateBillActivity._vats[0].getText().toString());
+        UpdateBillActivity._extras[0].setText("0.5");
+        assertEquals("0.85", UpdateBillActivity._vats[0].getText().toString());
+        assertEquals("0.00", UpdateBillActivity._vats[1].getText().toString());
+
+        ((EditText) bill.findViewById(R.id.IeditDisc_update)).setText("10");
+        UpdateBillActivity._extras[0].setText("0.50");
+        // 28.50 + 0.85 VAT + 0.50 extra - 1 row discount - 2.85 bill discount
+        assertEquals("26.00", UpdateBillActivity.tvTotal.getText().toString());
+        bill.findViewById(R.id.Iadd_btn_update).performClick();
+        InvoiceTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(26.0, (Double) shop.value("SELECT Total FROM mnrPOSBill WHERE Number = 1"), 0.001);
     }
 }
