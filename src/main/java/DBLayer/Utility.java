@@ -96,6 +96,17 @@ public class Utility {
     }
 
     /**
+     * How many of unit 1 one of the line's unit holds: 1 for unit 1, else the material's rate read
+     * from the server, asked again until it answers.
+     */
+    public static float unitRate(DBController db, String matID, int unit, Context context) {
+        float rate = unit == 1 ? 1 : 0;
+        while (rate == 0)
+            rate = db.getUnitRate(matID, unit, context);
+        return rate;
+    }
+
+    /**
      * The bill with the lines saved for it in the local database.
      */
     public static String genBillHtml(Context context, Bill bill, String billTypeID) {
@@ -144,9 +155,12 @@ public class Utility {
             String name = db.getMaterialName(item.getMatID(), lang, context);
             if (withoutDetail)
                 row(h, "td", "td", name);
-            else
-                row(h, "td", "td", name, customFormatPrice(item.getQty()), customFormatPrice(item.getPrice()),
-                        customFormatPrice(item.getQty() * item.getPrice()));
+            else {
+                // the quantity is stored in unit 1; the price is that of the line's unit
+                double qty = item.getQty() / unitRate(db, item.getMatID(), item.getUnit(), context);
+                row(h, "td", "td", name, customFormatPrice(qty), customFormatPrice(item.getPrice()),
+                        customFormatPrice(qty * item.getPrice()));
+            }
         }
         h.append("</table><hr><table>");
         row(h, "th", "td", l[8], customFormatPrice(bill.getTotalItem()));

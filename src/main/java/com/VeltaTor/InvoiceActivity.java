@@ -928,10 +928,13 @@ public class InvoiceActivity extends Activity {
                         ContraAccID, ContraAccID, 0, 0, 0, ContraAccID, ContraAccID, ContraAccID, 0, ContraAccID, ContraAccID, stationID, 0);
                 ArrayList<BillItem> items = new ArrayList<BillItem>();
                 int itemNumber = db.getMaxBillItemNumber();
+                // As the bill entry saves them: the quantity in unit 1 (times the unit's rate), the
+                // price that of the row's unit.
                 for (int i = 0; i < names.length; i++)
                     if (!mIDs[i].equals(""))
                         items.add(new BillItem(UUID.randomUUID().toString(), id, ++itemNumber, 0, type == 3 || type == 2 ? 1 : -1, mIDs[i],
-                                Utility.tryParseFloat(_qtys[i].getText().toString()), Utility.tryParseInt(mUnits[i]), Utility.tryParseFloat(_pris[i].getText().toString()),
+                                Utility.tryParseFloat(_qtys[i].getText().toString()) * Utility.unitRate(db, mIDs[i], Utility.tryParseInt(mUnits[i]), InvoiceActivity.this),
+                                Utility.tryParseInt(mUnits[i]), Utility.tryParseFloat(_pris[i].getText().toString()),
                                 0, 0, 0, 0, 0, 0, none, none, Utility.tryParseFloat(_vats[i].getText().toString()), 0, "", costjobID, salesmanID, 0, 0, "", "", 0, 0, 0, date));
                 new Progress().run();
                 if (update) {
@@ -947,8 +950,8 @@ public class InvoiceActivity extends Activity {
             }
         });
 
-        // Asks for a bill number and loads that bill from the server into the rows; the next save
-        // sends it back.
+        // Asks for a bill number and loads that bill from the server into the rows, each in its
+        // unit, and its discount; the next save sends it back.
         ((Button) findViewById(R.id.Iupdate_btn)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final EditText number = new EditText(InvoiceActivity.this);
@@ -973,9 +976,12 @@ public class InvoiceActivity extends Activity {
                                     mUnitNames[i] = db.getUnitName(mIDs[i], item.getUnit(), InvoiceActivity.this);
                                     _unit[i].setText(mUnitNames[i]);
                                     _names[i].setText(lang.equals("ar") || item.getMatLatinName().equals("") ? item.getMatName() : item.getMatLatinName());
-                                    _qtys[i].setText(String.valueOf(item.getQty()));
+                                    _qtys[i].setText(String.valueOf(item.getQty() / Utility.unitRate(db, mIDs[i], item.getUnit(), InvoiceActivity.this)));
                                     _pris[i].setText(customFormatPrice(item.getPrice()));
                                 }
+                                // the bill's discount back as the percentage of the items' total that the field takes
+                                double totalItem = bills.get(0).getTotalItem();
+                                disc.setText(customFormatPrice(totalItem == 0 ? 0 : bills.get(0).getTotalDisc() * 100 / totalItem));
                             }
                         }).show();
             }

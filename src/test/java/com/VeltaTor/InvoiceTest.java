@@ -1,5 +1,7 @@
 package com.VeltaTor;
 
+import DBLayer.Utility;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -147,7 +149,8 @@ public class InvoiceTest {
     @Test
     public void billLoadedByNumberIsChangedAndSentBack() throws Exception {
         try (Connection h2 = shop.server.h2(); Statement st = h2.createStatement()) {
-            st.execute("INSERT INTO mnrPOSBill (ID, Number, Total, TotalItem, VAT) VALUES ('eeeeeeee-0000-0000-0000-000000000001', 7, 15.3, 14.5, 0.8)");
+            // a 4% discount: 0.58 of 14.50
+            st.execute("INSERT INTO mnrPOSBill (ID, Number, Total, TotalItem, VAT, TotalDisc) VALUES ('eeeeeeee-0000-0000-0000-000000000001', 7, 14.72, 14.5, 0.8, 0.58)");
             st.execute("INSERT INTO mnrPOSBillItem (ID, ParentID, Number, MatID, Qty, Unit, Price) VALUES "
                     + "(RANDOM_UUID(), 'eeeeeeee-0000-0000-0000-000000000001', 1, 'cccccccc-0000-0000-0000-000000000001', 2, 1, 4), "
                     + "(RANDOM_UUID(), 'eeeeeeee-0000-0000-0000-000000000001', 2, 'cccccccc-0000-0000-0000-000000000002', 1, 1, 6.5)");
@@ -158,19 +161,49 @@ public class InvoiceTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(ask).getView()).setText("7");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> text(invoice, R.id.ItextTotal).equals("15.30"));
+        until(() -> text(invoice, R.id.ItextTotal).equals("14.72"));
+        assertEquals("4.00", text(invoice, R.id.IeditDisc));
         int bread = InvoiceActivity.mIDs[0].equalsIgnoreCase("cccccccc-0000-0000-0000-000000000001") ? 0 : 1;
         InvoiceActivity._qtys[bread].setText("3");
-        assertEquals("19.70", text(invoice, R.id.ItextTotal));
+        // 18.50 + 1.20 VAT - 0.74 discount
+        assertEquals("18.96", text(invoice, R.id.ItextTotal));
 
         ((Button) invoice.findViewById(R.id.Iadd_btn)).performClick();
         untilToast(invoice, R.string.invoice_sent_msg);
 
         assertEquals(1, ((Number) shop.value("SELECT COUNT(*) FROM mnrPOSBill")).intValue());
-        assertEquals(19.7, (Double) shop.value("SELECT Total FROM mnrPOSBill WHERE Number = 7"), 0.001);
+        assertEquals(18.96, (Double) shop.value("SELECT Total FROM mnrPOSBill WHERE Number = 7"), 0.001);
+        assertEquals(0.74, (Double) shop.value("SELECT TotalDisc FROM mnrPOSBill WHERE Number = 7"), 0.001);
         assertEquals(2, ((Number) shop.value("SELECT COUNT(*) FROM mnrPOSBillItem WHERE ParentID = 'eeeeeeee-0000-0000-0000-000000000001'")).intValue());
         assertEquals(3.0, (Double) shop.value("SELECT Qty FROM mnrPOSBillItem WHERE MatID = 'cccccccc-0000-0000-0000-000000000001'"), 0);
-        assertTrue(printed().contains("19.70"));
+        assertTrue(printed().contains("18.96"));
+    }
+
+    @Test
+    public void rowInASecondUnitIsSavedInUnitOneAndPrintedInItsUnit() throws Exception {
+        try (Connection h2 = shop.server.h2(); Statement st = h2.createStatement()) {
+            // bread comes by the crate of 10, which has a barcode of its own
+            st.execute("UPDATE mnrMaterial SET Barcode2 = '4000121' WHERE Code = 'B21'");
+        }
+        Shop.prefs().edit().putBoolean("woutDet", false).commit();
+        InvoiceActivity invoice = open();
+        add("4000121", "2", "38");
+        assertEquals("Crate", InvoiceActivity.mUnitNames[0]);
+        assertEquals("76.00", InvoiceActivity._totals[0].getText().toString());
+
+        ((Button) invoice.findViewById(R.id.Iadd_btn)).performClick();
+        untilToast(invoice, R.string.invoice_sent_msg);
+        assertEquals(20.0, (Double) shop.value("SELECT Qty FROM mnrPOSBillItem WHERE Unit = 2"), 0);
+        assertEquals(38.0, (Double) shop.value("SELECT Price FROM mnrPOSBillItem WHERE Unit = 2"), 0.001);
+        assertTrue(printed(), printed().contains("<td>2.00</td><td>38.00</td><td>76.00</td>"));
+
+        // loaded back by its number, the row shows crates again
+        ((Button) invoice.findViewById(R.id.Iupdate_btn)).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText(shop.value("SELECT Number FROM mnrPOSBill").toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> text(invoice, R.id.ItextTotalItem).equals("76.00"));
+        assertEquals(2.0, Utility.tryParseDouble(InvoiceActivity._qtys[0].getText().toString()), 0);
     }
 
     @Test
