@@ -1335,6 +1335,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                             handler.sendMessage(msg);
                             return;
                         }
+                        // the remark row carries its own VAT
+                        amout_vat = price_r * signedQuantity * vat / 100;
                         // Each selected remark is written as its own server row under the same
                         // bill ParentID. These rows have Type 1, Qty 0 and Price 0. The remark's
                         // price goes into the Extra column, its number into RemarkNum, and its
@@ -1420,7 +1422,6 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                         // remark priced 1.5 on a quantity of 3 with VAT 5 adds 4.5 to sum and
                         // 0.225 to total_vat.
                         sum += price_r * signedQuantity;
-                        amout_vat = price_r * signedQuantity * vat / 100;
                         total_vat += amout_vat;
                         item_number++;
 

@@ -105,6 +105,10 @@ public class NewOrderTest {
         assertEquals(3L, ((Number) shop.value("SELECT COUNT(*) FROM mnrPOSBillItem i JOIN mnrPOSBill b ON b.ID = i.ParentID")).longValue());
         assertEquals(0.5, ((Number) shop.value("SELECT Extra FROM mnrPOSBillItem WHERE Type = 1 AND RemarkNum = 5 AND Notes = 'Sliced'")).doubleValue(), 1e-9);
         assertEquals(6.5, ((Number) shop.value("SELECT i.Price FROM mnrPOSBillItem i JOIN mnrMaterial m ON m.ID = i.MatID WHERE m.Number = 22")).doubleValue(), 1e-9);
+        // each row carries its own VAT: Bread's 0.40 and its remark's 0.05 add up to the bill's 0.45
+        assertEquals(0.05, ((Number) shop.value("SELECT VAT FROM mnrPOSBillItem WHERE Type = 1")).doubleValue(), 1e-4);
+        assertEquals(((Number) shop.value("SELECT VAT FROM mnrPOSBill")).doubleValue(),
+                ((Number) shop.value("SELECT SUM(VAT) FROM mnrPOSBillItem")).doubleValue(), 1e-4);
 
         // the print dialog writes the bill with its real lines and barcode, then PrintActivity prints it
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
