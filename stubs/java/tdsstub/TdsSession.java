@@ -165,6 +165,20 @@ class TdsSession implements Runnable {
             // the driver's post-login batch; only the first result (38) is read
             out.b(0x81).s(1).s(0).s(1).b(0x26).b(1).b(0).b(0xD1).b(1).b(38);
             done(DONE, 0, 0, 0);
+        } else if (head.startsWith("IF @@TRANCOUNT") || head.startsWith("SET IMPLICIT_TRANSACTIONS")) {
+            // the driver's transactions: implicit transactions on is autocommit off, then commit or rollback
+            try {
+                if (head.contains("COMMIT TRAN") && !db.getAutoCommit())
+                    db.commit();
+                if (head.contains("ROLLBACK TRAN") && !db.getAutoCommit())
+                    db.rollback();
+                if (head.contains("SET IMPLICIT_TRANSACTIONS"))
+                    db.setAutoCommit(head.contains("SET IMPLICIT_TRANSACTIONS OFF"));
+                done(DONE, 0, 0, 0);
+            } catch (SQLException e) {
+                error(50000, 16, e.getMessage());
+                done(DONE, ST_ERROR, 0, 0);
+            }
         } else if (head.startsWith("SET ")) {
             done(DONE, 0, 0, 0);
         } else if (head.matches("(EXEC(UTE)?\\s+SP_(CURSOR)?UNPREPARE\\s+\\d+\\s*)+")) {

@@ -594,12 +594,11 @@ public class DBController extends SQLiteOpenHelper {
         //runs the thread
         t1.start();
 
-        // Wait once, briefly, for the thread to finish its task
+        // Waits for the thread to finish its task
         while (finish[0] != true) {
             try {
-                // The returned list is the same object the worker fills. What it holds depends on
-                // how far the worker got during this sleep.
-                Thread.sleep(100);
+                // The returned list is the same object the worker fills, complete once it ends.
+                t1.join();
                 break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -672,11 +671,10 @@ public class DBController extends SQLiteOpenHelper {
         //runs the thread
         t1.start();
 
-        // Wait once, briefly, for the thread to finish its task
+        // Waits for the thread to finish its task
         while (finish[0] != true) {
             try {
-                // This wait is 50 ms, half the wait used for prices.
-                Thread.sleep(50);
+                t1.join();
                 break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -686,8 +684,7 @@ public class DBController extends SQLiteOpenHelper {
         // no row found: -7 marks a missing minimum price
         if(inter[0] != true){
 
-            // -7 also results when the connection fails, the query throws, or the worker has not
-            // read its row by the time the wait ends.
+            // -7 also results when the connection fails or the query throws.
             minprice[0] = -7;
         }
 
@@ -979,9 +976,7 @@ public class DBController extends SQLiteOpenHelper {
         Values.put("Name",remark.getName());
         Values.put("Price",remark.getPrice());
         Values.put("IName",remark.getIName());
-        // Log.i does not accept a null message, so a remark with a null name throws here before
-        // anything is inserted.
-        Log.i("remark",remark.getName());
+        Log.i("remark",""+remark.getName());
         return database.insert("mnrRemark",null,Values);
     }
 
@@ -1318,11 +1313,12 @@ public class DBController extends SQLiteOpenHelper {
                                 // whole picture is read into one array.
                                 byte[] data = blob.getBytes(1, (int) blob.length());
                                 try {
-                                    // An OutOfMemoryError from a large picture is caught here, so
-                                    // the loop goes on with the next material.
+                                    // An OutOfMemoryError from a large picture, or a picture that
+                                    // does not decode, is caught here, so the loop goes on with the
+                                    // next material.
                                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                                     savebitmap(bitmap, file);
-                                } catch (OutOfMemoryError o) {
+                                } catch (OutOfMemoryError | Exception o) {
                                 }
                                 materialSearchRec.setIName("M_" + materialSearchRec.getNumber() + ".jpg");
                             } else {
@@ -1395,7 +1391,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(200);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1458,7 +1454,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(500);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1521,7 +1517,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(100);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1581,7 +1577,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(50);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1645,7 +1641,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(300);
+                mythread.join();
                 break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -1705,7 +1701,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(50);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1781,7 +1777,7 @@ public class DBController extends SQLiteOpenHelper {
         mythread.start();
         while (finish[0] != true) {
             try {
-                Thread.sleep(650);
+                mythread.join();
 
                 break;
             } catch (InterruptedException e) {
@@ -1798,7 +1794,7 @@ public class DBController extends SQLiteOpenHelper {
         // must be effectively final. This local array hides the static field of the same name.
         final boolean[] finish = new boolean[1];
         final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 Connection conn = null;
@@ -1852,13 +1848,13 @@ public class DBController extends SQLiteOpenHelper {
                 Log.i("finish[0]", "finish[0] == true " + "");
 
             }
-        }).start();
+        });
+        worker.start();
 
-        // finish is checked only once, so the method waits either not at all or a single 650 ms.
-        // The list is returned even if the worker is still adding rows to it.
+        // Unless the worker has already finished, the method waits for it, so the list is complete.
         if (!finish[0]) {
             try {
-                Thread.sleep(650);
+                worker.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1873,7 +1869,7 @@ public class DBController extends SQLiteOpenHelper {
     public ArrayList<MaterialSearchRec> getMatInfofromprocdure(final String number, final Connection conn2) {
         final boolean[] finish = new boolean[1];
         final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1971,18 +1967,17 @@ public class DBController extends SQLiteOpenHelper {
                 Log.i("finish[0]", "finish[0] == true " + "");
 
             }
-        }).start();
+        });
+        worker.start();
 
         int i = 0;
         Log.i("before while ", "finish[0]" + finish[0]);
 
-        // Because i becomes 1 after the first sleep, this loop runs at most once, so the caller
-        // waits no more than about 40 ms. Rows the worker adds after that still land in the same
-        // list that was already returned.
+        // The loop runs at most once: the caller waits for the worker, so the list is complete.
         while (finish[0] == false && i == 0) {
             try {
                 Log.i(" in while  ", "in while " + finish[0]);
-                Thread.sleep(40);
+                worker.join();
                 i = 1;
 
             } catch (InterruptedException e) {
@@ -2002,7 +1997,7 @@ public class DBController extends SQLiteOpenHelper {
         final boolean[] finish1 = new boolean[1];
         final ArrayList<BillandBillItem> usersList = new ArrayList<BillandBillItem>();
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 Connection conn = null;
@@ -2069,12 +2064,12 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish1[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         int i = 0;
         while (finish1[0] == false && i == 0) {
             try {
-                // The caller waits at most once for 300 ms.
-                Thread.sleep(300);
+                worker.join();
                 i = 1;
 
             } catch (InterruptedException e) {
@@ -2089,10 +2084,10 @@ public class DBController extends SQLiteOpenHelper {
      */
     public ArrayList<MaterialSearchRec> getMatInfofrombarcode(final String number, final Context mContext) {
         // Result list and flag are shared with the worker thread, which fills them while the
-        // caller sleeps.
+        // caller waits for it.
         final boolean[] finish = new boolean[1];
         final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 Connection conn = null;
@@ -2153,12 +2148,12 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         int i = 0;
         while (finish[0] == false && i == 0) {
             try {
-                // A single wait of at most 500 ms, as i ends the loop after one pass.
-                Thread.sleep(500);
+                worker.join();
                 i = 1;
 
             } catch (InterruptedException e) {
@@ -2169,13 +2164,13 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the StoreID of the station, or "" when there is no row, the connection fails, or the
-     * worker takes longer than about 100 ms. If several rows come back, the last one wins.
+     * Returns the StoreID of the station, or "" when there is no row or the connection fails. If
+     * several rows come back, the last one wins.
      */
     public String getStorIDInStation(final String stationID, final Context mContext) {
         final boolean[] finish = new boolean[1];
         final String[] value = {""};
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 Connection conn = null;
@@ -2204,11 +2199,12 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         int i = 0;
         while (finish[0] == false && i == 0) {
             try {
-                Thread.sleep(100);
+                worker.join();
                 i = 1;
 
             } catch (InterruptedException e) {
@@ -2221,14 +2217,13 @@ public class DBController extends SQLiteOpenHelper {
     /**
      * Returns an array of two ints; only value[0] is ever set. It holds the last ChangePrice row
      * for this user and bill type and is forced to 1 when the user's Security is 1. It stays 0
-     * when there are no rows, the connection fails, or the worker has not finished within about
-     * 2000 ms.
+     * when there are no rows or the connection fails.
      */
     public int[] getChangePrice(final Context mContext, final String userID, final String billTypeID) {
         final boolean[] finish = new boolean[1];
         final int[] value = new int[2];
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 Connection conn = null;
@@ -2283,14 +2278,15 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
 
         int i = 0;
         while (finish[0] == false && i == 0)
 
         {
             try {
-                Thread.sleep(2000);
+                worker.join();
                 i = 1;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2457,7 +2453,7 @@ public class DBController extends SQLiteOpenHelper {
 
         // The server query runs on its own thread because Android does not allow network I/O on
         // the main thread. The worker fills the materials list and sets finish[0] when it is done.
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
                 Connection con = null;
                 try {
@@ -2517,12 +2513,12 @@ public class DBController extends SQLiteOpenHelper {
                                     Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
                                     savebitmap(bitmap, file);
-                                } catch (OutOfMemoryError error) {
+                                } catch (OutOfMemoryError | Exception error) {
 
                                 }
 
-                                // IName is set to the expected file name even when decoding ran
-                                // out of memory and no file was written.
+                                // IName is set to the expected file name even when decoding failed
+                                // and no file was written.
                                 material.setIName("M_" + material.getNumber() + ".jpg");
                             } else material.setIName("");
                         }
@@ -2535,14 +2531,15 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over = false;
         while (finish[0] == false && !over) {
 
 
             try {
-                Thread.sleep(1 * 1000);
+                worker.join();
                 over = true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2586,7 +2583,7 @@ public class DBController extends SQLiteOpenHelper {
     {
         final boolean[] finish=new boolean[1];
         final ArrayList<String> units=new ArrayList<String>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
 
 
@@ -2642,7 +2639,8 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
 
@@ -2651,7 +2649,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(5 * 1);
+                worker.join();
                 over = true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2673,7 +2671,7 @@ public class DBController extends SQLiteOpenHelper {
         final boolean[] finish=new boolean[1];
         final float[] r = {0};
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
 
                 Connection con = null;
@@ -2706,7 +2704,8 @@ public class DBController extends SQLiteOpenHelper {
 
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
         while (finish[0]==false&&!over) {
@@ -2714,7 +2713,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(100 * 1);
+                worker.join();
                 over = true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2755,7 +2754,7 @@ public class DBController extends SQLiteOpenHelper {
         final boolean[] finish=new boolean[1];
         final ArrayList<Float> r=new ArrayList<Float>();
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
                 Connection con = null;
                 try {
@@ -2804,7 +2803,8 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
 
@@ -2814,7 +2814,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(300 * 1);
+                worker.join();
                 over = true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -2830,14 +2830,14 @@ public class DBController extends SQLiteOpenHelper {
 
 
     /**
-     * Same query and the same 11-value layout as getUnitPricess, with a shorter sleep. The list is
-     * empty when there is no connection or no matching material.
+     * Same query and the same 11-value layout as getUnitPricess. The list is empty when there is
+     * no connection or no matching material.
      */
     public ArrayList<Float> getUnitPrices(final String matID, final int defUnit, final Context mContext)
     {
         final boolean[] finish=new boolean[1];
         final ArrayList<Float> r=new ArrayList<Float>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
                 Connection con = null;
                 try {
@@ -2886,7 +2886,8 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
 
@@ -2897,7 +2898,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(75*1);
+                worker.join();
                 over=true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -3039,7 +3040,7 @@ public class DBController extends SQLiteOpenHelper {
         final int[] tot=new int[1];
         tot[0]=0;
         final ArrayList<Bill> tempbills = new ArrayList<Bill>();
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
 
                 Connection con = null;
@@ -3116,7 +3117,8 @@ public class DBController extends SQLiteOpenHelper {
 
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
 
@@ -3125,7 +3127,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(100*1);
+                worker.join();
                 over=true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -3147,7 +3149,7 @@ public class DBController extends SQLiteOpenHelper {
         final boolean[] finish = new boolean[1];
         final int[] value = {0};
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
 
                 Connection con = null;
@@ -3178,7 +3180,8 @@ public class DBController extends SQLiteOpenHelper {
 
                 finish[0]=true;
             }
-        }).start();
+        });
+        worker.start();
 
         boolean over=false;
 
@@ -3187,7 +3190,7 @@ public class DBController extends SQLiteOpenHelper {
 
 
             try {
-                Thread.sleep(100*1);
+                worker.join();
                 over=true;
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -3523,8 +3526,7 @@ public class DBController extends SQLiteOpenHelper {
 				catch (Exception ex){
 					ex.printStackTrace();
 				}
-				// A failed or null connection still sets finish, so the caller's wait loop can
-				// stop before its sleep.
+				// A failed or null connection still sets finish, so the caller's wait loop ends.
 				if(connection == null){
 					finish[0] = true ;
 				}else{
@@ -3584,13 +3586,13 @@ public class DBController extends SQLiteOpenHelper {
 		});
 		thread.start();
 
-		// waits at most one sleep period for the worker thread
+		// waits for the worker thread
 		boolean found = false;
 		while (!finish[0] && !found) {
 			try {
-				// An interrupt skips setting found, so the loop sleeps again; it ends once the
-				// worker has set finish or one sleep completes without interruption.
-				Thread.sleep(100);
+				// An interrupt skips setting found, so the loop waits again; it ends once the
+				// worker has set finish or has ended.
+				thread.join();
 				found = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -3598,8 +3600,7 @@ public class DBController extends SQLiteOpenHelper {
 			}
 
 		}
-		// The list is returned whether or not the worker has finished, so it may be empty or
-		// partly filled at this point.
+		// The worker has finished, so the list holds every item read.
 		return items;
 	}
 
@@ -3662,12 +3663,11 @@ public class DBController extends SQLiteOpenHelper {
 		});
 		thread.start();
 
-		// Same bounded wait as in getBillItemForBillonline: at most one 100 ms sleep, after which
-		// whatever value[0] holds is returned.
+		// Same wait as in getBillItemForBillonline: value[0] is returned once the worker has ended.
 		boolean found = false;
 		while (!finish[0] && !found) {
 			try {
-				Thread.sleep(100);
+				thread.join();
 				found = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -3715,11 +3715,11 @@ public class DBController extends SQLiteOpenHelper {
 			});
 		thread.start();
 
-		// Unlike the other two lookups, this wait allows one 300 ms sleep before returning v[0].
+		// Same wait as in the other two lookups: v[0] is returned once the worker has ended.
 		boolean found = false;
 		while (!finish[0] && !found) {
 			try {
-				Thread.sleep(300);
+				thread.join();
 				found = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -3729,15 +3729,14 @@ public class DBController extends SQLiteOpenHelper {
 	}
 
     /**
-     * Reads the unit name from the server material table on a background thread and returns after
-     * one 50 ms sleep. The column is chosen by defUnit, so defUnit 2 reads column "Unit2". The
-     * result is null when the connection fails, no row matches, or the thread has not written a
-     * value yet.
+     * Reads the unit name from the server material table on a background thread and returns when
+     * it has ended. The column is chosen by defUnit, so defUnit 2 reads column "Unit2". The
+     * result is null when the connection fails or no row matches.
      */
     public String getUnitName(final String matID, final int defUnit, final Context mContext) {
         final boolean[] finish = new boolean[1];
         final String[] value = new String[1];
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -3766,15 +3765,16 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         boolean breaked = false;
 
-        // Waits at most one interval for the query thread
+        // Waits for the query thread to end
         while (!finish[0]) {
 
             if (breaked) break;
             try {
-                Thread.sleep(50);
+                worker.join();
 
                 breaked = true;
                 break;
@@ -4061,13 +4061,13 @@ public class DBController extends SQLiteOpenHelper {
     /**
      * Fetches the departments linked to the station from the server connection on a background
      * thread. ID holds PD.Number and NAME holds PD.Name. The returned list is filled by that
-     * thread and may grow after the method returns.
+     * thread, which has ended when the method returns.
      */
     public ArrayList<Category2> getAllCategory2(final Context mContext, final String StationID) {
         final boolean[] finish = new boolean[1];
         final ArrayList<Category2> catarry2 = new ArrayList<Category2>();
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -4098,15 +4098,16 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         boolean breaked = false;
 
-        // Waits at most one interval for the query thread
+        // Waits for the query thread to end
         while (!finish[0]) {
 
             if (breaked) break;
             try {
-                Thread.sleep(400);
+                worker.join();
 
                 breaked = true;
                 break;
@@ -4121,17 +4122,17 @@ public class DBController extends SQLiteOpenHelper {
 
     /**
      * Fetches the station's groups from the server connection on a background thread and returns
-     * after one 400 ms sleep. Each group's ID is pg.Number and its Category2ID is PD.Number, so it
+     * when it has ended. Each group's ID is pg.Number and its Category2ID is PD.Number, so it
      * pairs with the department numbers used as IDs by getAllCategory2(Context, String), not with
      * database row IDs.
      */
     public ArrayList<Category> getAllCategory(final Context mContext, final String StationID) {
         final boolean[] finish = new boolean[1];
-        // This list is the same object the query thread appends to, so rows may still be added
-        // after the method has returned it.
+        // This list is the same object the query thread appends to; the method returns it once
+        // that thread has ended.
         final ArrayList<Category> catarry = new ArrayList<Category>();
 
-        new Thread(new Runnable() {
+        Thread worker = new Thread(new Runnable() {
             public void run() {
                 Connection conn = null;
                 try {
@@ -4177,9 +4178,11 @@ public class DBController extends SQLiteOpenHelper {
                             byte[] pi = picture.getBytes(1, (int) picture.length());
 
                             // BitmapFactory returns null for bytes it cannot decode, and
-                            // savebitmap then throws. The catch below ends the whole loop, keeping
-                            // only the categories added before that row.
-                            savebitmap(BitmapFactory.decodeByteArray(pi, 0, pi.length), imageFile);
+                            // savebitmap then throws; the group is kept without its image file.
+                            try {
+                                savebitmap(BitmapFactory.decodeByteArray(pi, 0, pi.length), imageFile);
+                            } catch (OutOfMemoryError | Exception error) {
+                            }
                             // Only the bare file name is stored, not the directory, so readers
                             // must rebuild the path under external storage.
                             cagegory.setIName("C_" + cagegory.getID() + ".jpg");
@@ -4196,15 +4199,16 @@ public class DBController extends SQLiteOpenHelper {
                 }
                 finish[0] = true;
             }
-        }).start();
+        });
+        worker.start();
         boolean breaked = false;
 
-        // Waits at most one interval for the query thread
+        // Waits for the query thread to end
         while (!finish[0]) {
 
             if (breaked) break;
             try {
-                Thread.sleep(400);
+                worker.join();
 
                 breaked = true;
                 break;

@@ -97,13 +97,10 @@ public class Utility {
 
     /**
      * How many of unit 1 one of the line's unit holds: 1 for unit 1, else the material's rate read
-     * from the server, asked again until it answers.
+     * from the server.
      */
     public static float unitRate(DBController db, String matID, int unit, Context context) {
-        float rate = unit == 1 ? 1 : 0;
-        while (rate == 0)
-            rate = db.getUnitRate(matID, unit, context);
-        return rate;
+        return unit == 1 ? 1 : db.getUnitRate(matID, unit, context);
     }
 
     /**

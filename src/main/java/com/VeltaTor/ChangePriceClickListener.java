@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.ArrayList;
-
 /**
  * Opens ChangePrice_Qyt for the line at invoiceActivity.index, with its current quantity and price
- * and a minimum price taken from the unit price list.
+ * and a minimum price taken from the price list of the line's unit.
  */
 class ChangePriceClickListener implements View.OnClickListener {
     final InvoiceActivity invoiceActivity;
@@ -32,15 +30,12 @@ class ChangePriceClickListener implements View.OnClickListener {
 
         float price = (float) Utility.tryParseFloatf(invoiceActivity._pris[invoiceActivity.index].getText().toString());
 
-        invoiceActivity.prices = new ArrayList<Float>();
-        // The query repeats until at least one unit price comes back. It does not return while the
-        // list stays empty.
-        while (invoiceActivity.prices.size() == 0)
-            invoiceActivity.prices = invoiceActivity.db.getUnitPrices(invoiceActivity.mIDs[invoiceActivity.index], 1, invoiceActivity);
+        // The prices of the line's unit; the list is empty when the server has none for it.
+        invoiceActivity.prices = invoiceActivity.db.getUnitPrices(invoiceActivity.mIDs[invoiceActivity.index], Utility.tryParseInt(invoiceActivity.mUnits[invoiceActivity.index]), invoiceActivity);
         float minPriceValue;
-        // minPriceUser is a 1-based position in prices, so 2 reads prices.get(1). A value of 0, or
-        // security 1, means no minimum, which is passed on as 0.
-        if(invoiceActivity.minPriceUser!=0 && invoiceActivity.security!=1){
+        // minPriceUser is a 1-based position in prices, so 2 reads prices.get(1). A value of 0,
+        // security 1, or no price there means no minimum, which is passed on as 0.
+        if(invoiceActivity.minPriceUser!=0 && invoiceActivity.security!=1 && invoiceActivity.prices.size() >= invoiceActivity.minPriceUser){
              minPriceValue = invoiceActivity.prices.get(invoiceActivity.minPriceUser - 1);
 
 

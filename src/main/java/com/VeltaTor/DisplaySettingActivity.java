@@ -69,11 +69,8 @@ public class DisplaySettingActivity extends Activity {
 		setContentView(R.layout.activity_display_setting);
 		
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		SharedPreferences.Editor seditor = sharedPreferences.edit();
-		// picturePath is cleared every time the screen opens. A picked image is written back at
-		// once in onActivityResult, even if Save is never pressed.
-		seditor.putString("picturePath", "");
-		seditor.apply();
+		// picturePath keeps the saved logo. A picked image is written at once in onActivityResult,
+		// even if Save is never pressed.
 
 		 db = new DBController(
 				getApplicationContext());

@@ -331,7 +331,7 @@ public class FirstActivity extends Activity {
 
                             try {
                                 if(d.conn != null)conreturnn = d.conn;
-                                else Thread.sleep(3000);
+                                else d.join();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

@@ -807,9 +807,7 @@ public class InvoiceActivity extends Activity {
                     double total = Utility.tryParseDouble(_qtys[position].getText().toString()) * Utility.tryParseDouble(_pris[position].getText().toString());
                     _totals[position].setText(customFormatPrice(total));
                     if (showVat) {
-                        VAT = -1;
-                        while (VAT == -1)
-                            VAT = db.getVatMat(mIDs[position], InvoiceActivity.this);
+                        VAT = db.getVatMat(mIDs[position], InvoiceActivity.this);
                         _vats[position].setText(customFormatPrice(bVAT == 1 ? total * VAT / 100 : bTTC == 1 ? total * VAT / (100 + VAT) : 0));
                     }
                 }
@@ -838,10 +836,8 @@ public class InvoiceActivity extends Activity {
                 mUnitNames[index] = db.getUnitName(mIDs[index], unit, InvoiceActivity.this);
                 _unit[index].setText(mUnitNames[index]);
                 _names[index].setText(mName[which]);
-                prices = new ArrayList<Float>();
-                while (prices.size() == 0)
-                    prices = db.getUnitPrices(mIDs[index], unit, InvoiceActivity.this);
-                float price = PriceType != 0 ? prices.get(PriceType - 1) : 0;
+                prices = db.getUnitPrices(mIDs[index], unit, InvoiceActivity.this);
+                float price = PriceType != 0 && prices.size() >= PriceType ? prices.get(PriceType - 1) : 0;
                 prisCheck[index] = price == 0;
                 defPrice[index] = price == 0 ? "" : String.valueOf(price);
                 _pris[index].setText(customFormatPrice(price));
@@ -2121,20 +2117,15 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                           float chMinPrice = 0;
 
-                          prices=new ArrayList<Float>();
-                          // Repeats the query until it returns at least one price for unit 1; this
-                          // loop has no other exit, and it runs on the thread that delivers
-                          // activity results.
-                          while (prices.size() ==0) {
-                              prices = db.getUnitPrices(mIDs[index], 1, InvoiceActivity.this);
-                          }
+                          // The prices of the scanned unit; empty when the server has none.
+                          prices = db.getUnitPrices(mIDs[index], defUnit, InvoiceActivity.this);
 
 
-                          // minPriceUser is also a 1-based slot, but it reads from the unit 1
-                          // prices, not the scanned unit. For example, minPriceUser 2 reads slot
-                          // 1, the unit 1 wholesale price. When minPriceUser is 0 or security is
-                          // 1, 0 is passed as the minimum.
-                          if (minPriceUser != 0 && security != 1) {
+                          // minPriceUser is also a 1-based slot in the scanned unit's prices. For
+                          // example, minPriceUser 2 reads slot 1, the wholesale price. When
+                          // minPriceUser is 0, security is 1 or there is no such price, 0 is
+                          // passed as the minimum.
+                          if (minPriceUser != 0 && security != 1 && prices.size() >= minPriceUser) {
                               chMinPrice = prices.get(minPriceUser - 1);
                           }
                           myDiag = new ChangePrice_Qyt(this, qty, pre, index, chMinPrice);
@@ -2145,11 +2136,12 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
 
 
                           _pris[index].setText(String.valueOf(prcenter));
-                          // Later taps on the price cell reopen the dialog with the current price
-                          // and quantity. The listener reads the static index when tapped, not the
-                          // row it was set up for.
+                          // Later taps on the price cell reopen the dialog for this row with its
+                          // current price and quantity.
+                          final int row = index;
                           _pris[index].setOnClickListener(new View.OnClickListener() {
                               public void onClick(View v) {
+                                  index = row;
                                   Log.i("you press in the line ","line  "+index);
 
                                   ChangePrice_Qyt myDiag;
@@ -2160,13 +2152,10 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                                   Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                   float chMinPrice = 0;
 
-                                  prices=new ArrayList<Float>();
-                                  while (prices.size() ==0) {
-                                      prices = db.getUnitPrices(mIDs[index], 1, InvoiceActivity.this);
-                                  }
+                                  prices = db.getUnitPrices(mIDs[index], Utility.tryParseInt(mUnits[index]), InvoiceActivity.this);
 
 
-                                  if (minPriceUser != 0 && security != 1) {
+                                  if (minPriceUser != 0 && security != 1 && prices.size() >= minPriceUser) {
                                       chMinPrice = prices.get(minPriceUser - 1);
                                   }
                                   myDiag = new ChangePrice_Qyt(InvoiceActivity.this, qty, pre, index, chMinPrice);
@@ -2188,12 +2177,9 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
 
 
                           float chMinPrice = 0;
-                          prices=new ArrayList<Float>();
-                          while (prices.size() ==0) {
-                              prices = db.getUnitPrices(mIDs[index], 1, InvoiceActivity.this);
-                          }
+                          prices = db.getUnitPrices(mIDs[index], defUnit, InvoiceActivity.this);
 
-                          if (minPriceUser != 0 && security != 1) {
+                          if (minPriceUser != 0 && security != 1 && prices.size() >= minPriceUser) {
                               chMinPrice = prices.get(minPriceUser - 1);
                           }
                           myDiag = new ChangePrice_Qyt(this, qty, pre, index, chMinPrice);
@@ -2241,11 +2227,8 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                                       discount=0d;
                               }
 
-                              VAT = -1;
-                              // -1 means no VAT rate was read; the query is repeated until it
-                              // returns another value.
-                              while(VAT == -1)
-                                  VAT = db.getVatMat(mIDs[index],this);
+                              // -1 means no VAT rate was read.
+                              VAT = db.getVatMat(mIDs[index],this);
 
                               Log.i("Discount","Discount"+discount);
                               Log.i("extra","extra"+extra);
@@ -2370,6 +2353,8 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                     msg.obj = "";
                     handler.sendMessage(msg);
                 } else {
+                    // the items and the bill are written together or not at all
+                    conn.setAutoCommit(false);
                     Statement statement = conn.createStatement();
                     ArrayList<BillItem> Items = new ArrayList<BillItem>();
                     Items = db.getBillItemForBill(billID);
@@ -2395,7 +2380,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                             "[TotalItem],[TotalReCash],[TotalExtra],[TotalDisc],[ItemsExtra],[ItemsDisc],[Status],[StoreID],[CostJobID],[BranchID],[SalesmanID],[Vendor]" +
                             ",[UserID],[VAT],[Class],[str1],[str2],[str3],[str4],[str5],[str6],[Date1],[Date2],[Date3],[Type],[Bill1ID],[Bill2ID]" +
                             ",[TotalTax1],[TotalTax2],[TotalTax3],[ToStoreID],[SectorID],[DriverID],[bTable],[Bill3ID],[Bill4ID],[StationID],[OrderNumber])" +
-                            "VALUES (CONVERT(uniqueidentifier,'" + myBill.getID() + "'),(select ISNULL(MAX(Number), 0) as Number from mnrPOSBill) +1,CONVERT(datetime,'" + myBill.getDate() + "'),CONVERT(uniqueidentifier,'"
+                            "VALUES (CONVERT(uniqueidentifier,'" + myBill.getID() + "'),(select ISNULL(MAX(Number), 0) as Number from mnrPOSBill WITH (UPDLOCK, HOLDLOCK)) +1,CONVERT(datetime,'" + myBill.getDate() + "'),CONVERT(uniqueidentifier,'"
                             + myBill.getAccCustID() + "'),'" + escapeSql(myBill.getAccCustName()) + "'," + myBill.getPayType() + ",CONVERT(uniqueidentifier,'" + myBill.getAccAccountID()
                             + "'),'" + escapeSql(myBill.getNotes()) + "'," + myBill.getTotal() + "," + myBill.getTotalItem() + "," + myBill.getTotalReCash() + "," + myBill.getTotalExtra()
                             + "," + myBill.getTotalDisc() + "," + myBill.getItemsExtra() + "," + myBill.getItemsDisc() + "," + myBill.getStatus() + ",CONVERT(uniqueidentifier,'"
@@ -2413,6 +2398,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                     while (resultSet.next()) {
                         Number = resultSet.getInt("Number");
                     }
+                    conn.commit();
                     Message msg = new Message();
                     msg.arg1 = Number;
                     Log.i("msg.arg100", "as" + msg.arg1);
@@ -2425,6 +2411,14 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                 handler.sendMessage(msg);
                 e.printStackTrace();
 
+            } finally {
+                // closing the connection also rolls back a send that did not commit
+                try {
+                    if (conn != null)
+                        conn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -2478,6 +2472,8 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                     msg.obj = "";
                     handlerupdate.sendMessage(msg);
                 } else {
+                    // the old items are replaced and the bill updated together or not at all
+                    conn.setAutoCommit(false);
                     Statement statement = conn.createStatement();
                     ArrayList<BillItem> billitems = new ArrayList<BillItem>();
 
@@ -2514,6 +2510,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                             "TotalItem = '"+bill.getTotalItem()+"' , TotalExtra = '"+bill.getTotalExtra()+"' , TotalDisc = '"+bill.getTotalDisc()+"' , " +
                             "UserID = '"+bill.getUserID()+"' , VAT = '"+bill.getVAT()+"' WHERE ID = '"+bill.getID()+"' AND Number = '"+bill.getNumber()+"'";
                     statement.executeUpdate(billUpdate);
+                    conn.commit();
                     Message msg = new Message();
                     msg.arg1 = (int) bill.getNumber();
                     Log.i("msg.arg100", "as" + msg.arg1);
@@ -2527,6 +2524,13 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                 handlerupdate.sendMessage(msg);
                 e.printStackTrace();
 
+            } finally {
+                try {
+                    if (conn != null)
+                        conn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }

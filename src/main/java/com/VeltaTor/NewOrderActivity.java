@@ -420,10 +420,11 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                         Log.i("isimposbile", "isimposbileinmat  " + isimposbile);
                                         if (isimposbile == 1) {
                                             Material mat_info = new Material();
-                                            matInfo = new ArrayList<Material>();
-                                            while (matInfo.size() == 0)
-                                                matInfo = db.getMatInfo
-                                                        (NewOrderActivity.this.id, NewOrderActivity.this);
+                                            matInfo = db.getMatInfo
+                                                    (NewOrderActivity.this.id, NewOrderActivity.this);
+                                            // a material no longer on the server is not added
+                                            if (matInfo.isEmpty())
+                                                return;
                                             mat_info = matInfo.get(0);
                                             NewOrderActivity.this.addOrderItem
                                                     (mat_info.getNumber(), selectedFromList, "",
@@ -441,10 +442,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                     } else {
 
                                         Material mat_info = new Material();
-                                        matInfo = new ArrayList<Material>();
-                                        while (matInfo.size() == 0)
-                                            matInfo = db.getMatInfo
-                                                    (NewOrderActivity.this.id, NewOrderActivity.this);
+                                        matInfo = db.getMatInfo
+                                                (NewOrderActivity.this.id, NewOrderActivity.this);
+                                        if (matInfo.isEmpty())
+                                            return;
                                         mat_info = matInfo.get(0);
                                         NewOrderActivity.this.addOrderItem
                                                 (mat_info.getNumber(), selectedFromList, "",
@@ -636,6 +637,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 Toast.makeText(getApplicationContext(), msg.arg1 + "",
                         Toast.LENGTH_LONG).show();
                 pDialog.dismiss();
+                // The lines just sent are now sent, so a later send leaves them out.
+                for (OrderItem item : orderList1)
+                    item.setSent(true);
+                orderAdapter.notifyDataSetChanged();
                 Toast.makeText(
                         getApplicationContext(),
                         getResources().getString(R.string.invoice_sent_msg),
@@ -707,7 +712,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
 
                     resAll = resAll + "--Najma Trading Est.--\n";
                     resAll = resAll + "-----------------------------------------\n";
-                    resAll = resAll + FillSpaces("Order No: " + bill.getNumber(),
+                    resAll = resAll + FillSpaces("Order No: " + msg.arg1,
                             28) + "\n";
                     resAll = resAll + FillSpaces("Date: " + bill.getDate(), 28)
                             + "\n";
@@ -778,10 +783,11 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 x = 2;
                 y = h;
                 // After the loop, h is one row below the last baseline. The barcode fills the 50
-                // px band ending there, over the blank rows appended above.
+                // px band ending there, over the blank rows appended above, scaled to the
+                // receipt's width.
                 if (b != null)
                     canvas1.drawBitmap(b, null, new RectF(x, y - 50,
-                            302, y), mTextPaint);
+                            bitmapTextImage.getWidth() - x, y), mTextPaint);
                 try {
                     out = new FileOutputStream(new File(
                             "/mnt/sdcard/ManaraPos/invImg.jpg"));

@@ -55,8 +55,7 @@ public class OrderActivity extends NewOrderActivity {
         categoryLayout = (LinearLayout) findViewById(R.id.categoryLayout);
         materialLayout = (LinearLayout) findViewById(R.id.materialLayout);
 
-        // The server lists may still be growing on their query threads, so they are read by
-        // index, never with an iterator.
+        // The server lists, read when their query threads have ended.
         categories = db.getAllCategory(this, stationID);
         ArrayList<Category2> departments = db.getAllCategory2(this, stationID);
         for (int i = 0; i < departments.size(); i++) {

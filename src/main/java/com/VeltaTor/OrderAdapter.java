@@ -124,8 +124,8 @@ public class OrderAdapter extends BaseAdapter {
 		textView = (TextView) convertView.findViewById(R.id.orderPriceTextView);
 		textView.setText(Utility.customFormatPrice(ItemData.getPrice()));
 
-		// Set the price quantities
-		Double pT = ItemData.getQuantity() * ItemData.getPrice();
+		// Set the price quantities, the selected remarks' price included as calculateTotal has it
+		Double pT = ItemData.getQuantity() * (ItemData.getPrice() + ItemData.getRemarkPrice());
 		priceTotalArr.add(pT);
 
 		// Set vat prices
@@ -159,9 +159,11 @@ public class OrderAdapter extends BaseAdapter {
 			}
 		});
 
-		// Set the background color
+		// Set the background color; a recycled row of a sent item loses the white of an unsent one
 		if (!ItemData.isSent()) {
 			convertView.setBackgroundColor(Color.WHITE);
+		} else {
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		return convertView;

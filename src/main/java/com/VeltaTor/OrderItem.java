@@ -147,6 +147,11 @@ public class OrderItem {
 	{
 		return bSent;
 	}
+
+	void setSent(Boolean bSent)
+	{
+		this.bSent = bSent;
+	}
 	
 	String getAllReamrkString()
 	{

@@ -451,10 +451,6 @@ public class UpdateBillActivity extends Activity {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
-								// Repeats the lookup until a non-empty name comes back; the loop
-								// has no other exit.
-								while (materialName.equals(""))
-									materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								// isAlpha decides the column order of the line, so mixed-script
 								// names keep their totals and quantities readable.
 								if (!isAlpha(materialName))
@@ -476,8 +472,6 @@ public class UpdateBillActivity extends Activity {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
-								while (materialName.equals(""))
-									materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
 									result5 += FillSpaces(materialName, 15) + "\n";
@@ -517,8 +511,6 @@ public class UpdateBillActivity extends Activity {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
-								while (materialName.equals(""))
-									materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
 									result5 += FillSpaces(materialName, 15) + "         " + _qtys[i].getText().toString() + "           "
@@ -537,8 +529,6 @@ public class UpdateBillActivity extends Activity {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
-								while (materialName.equals(""))
-									materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
 									result5 += FillSpaces(materialName, 15) + "\n";
@@ -724,8 +714,8 @@ public class UpdateBillActivity extends Activity {
         lang = prefs.getString("language", "en");
         PriceType = prefs.getInt("PriceType", PriceType);
         // Number of rows. It grows by 10 each time the last row gets focus, through the "length"
-        // key written in the name focus listener.
-        int numItems=prefs.getInt("length",10);
+        // key written in the name focus listener; it starts at 5 as the login writes it.
+        int numItems=prefs.getInt("length",5);
         Log.i("length in pos ",""+numItems);
 
         // Each entry is tab-separated, with the bill type ID first. Only the first entry is used,
@@ -1086,16 +1076,15 @@ public class UpdateBillActivity extends Activity {
                                     _unit[index].setEnabled(false);
 
                                     float price = 0.0f;
-                                    prices = new ArrayList<Float>();
-                                    // Repeats the lookup until it returns at least one price.
-                                    while (prices.size() == 0)
-                                        prices = db.getUnitPrices(mIDs[index], defUnit, UpdateBillActivity.this);
+                                    // Empty when the server has no prices for the material.
+                                    prices = db.getUnitPrices(mIDs[index], defUnit, UpdateBillActivity.this);
                                     Log.i("morshedprices","prices"+prices    );
                                     Log.i("morshedPriceType","PriceType"+PriceType);
 
-                                    // PriceType 2 picks prices.get(1). With PriceType 0, price
-                                    // stays 0 and the next block treats the row as hand-priced.
-                                    if (PriceType != 0) {
+                                    // PriceType 2 picks prices.get(1). With PriceType 0, or no
+                                    // such price, price stays 0 and the next block treats the row
+                                    // as hand-priced.
+                                    if (PriceType != 0 && prices.size() >= PriceType) {
                                         price = prices.get(PriceType - 1);
                                         Log.i("morshedqwe","price"+price)   ;
                                     }
@@ -1113,16 +1102,17 @@ public class UpdateBillActivity extends Activity {
                                         prisCheck[index] = true;
                                         defPrice[index] = "";
                                         _pris[index].setSelectAllOnFocus(true);
-                                        // The quantity text must be a whole number here. "1.5"
-                                        // throws NumberFormatException from parseInt.
-                                        int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                        // The quantity is rounded to a whole number for the
+                                        // dialog, so "1.5" gives 2.
+                                        int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                         Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                         float x = 0;
                                         // Floor price for ChangePrice_Qyt. It is
-                                        // prices.get(minPriceUser - 1) unless minPriceUser is 0 or
-                                        // security is 1, in which case it is 0.
-                                        if (minPriceUser != 0) {
+                                        // prices.get(minPriceUser - 1) unless minPriceUser is 0,
+                                        // security is 1 or there is no such price, in which case
+                                        // it is 0.
+                                        if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                             if (security != 1)
                                                 x = prices.get(minPriceUser - 1);
                                         }
@@ -1143,11 +1133,11 @@ public class UpdateBillActivity extends Activity {
                                     }
                                     else {
                                         Log.i("morshedqwe","price"+price);
-                                        int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                        int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                         Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                         float x = 0;
-                                        if (minPriceUser != 0) {
+                                        if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                             if (security != 1)
                                                 x = prices.get(minPriceUser - 1);
                                         }
@@ -1179,13 +1169,9 @@ public class UpdateBillActivity extends Activity {
                                                         tempDisc = Double.parseDouble(_discs[index].getText().toString());
                                                 }
 
-                                                // Waits until getVatMat returns something other than
-                                                // -1. The rate used below is then taken from column
-                                                // 4 of the search line.
-                                                VAT=-1;
-                                                while(VAT==-1){
-                                                    VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
-                                                    }
+                                                // The rate used below is taken from column 4 of the
+                                                // search line.
+                                                VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
                                                 Log.i("vatd","vatd"+vatt);
                                                 VAT=vatt;
                                                     Log.i("VAT", "VAT" + VAT);
@@ -1252,13 +1238,11 @@ public class UpdateBillActivity extends Activity {
                                             _unit[index].setEnabled(false);
 
                                         float price = 0.0f;
-                                        prices = new ArrayList<Float>();
-                                        while (prices.size() == 0)
-                                            prices = db.getUnitPrices(mIDs[index], defUnit, UpdateBillActivity.this);
+                                        prices = db.getUnitPrices(mIDs[index], defUnit, UpdateBillActivity.this);
                                         Log.i("morshedprices", "prices" + prices);
                                         Log.i("morshedPriceType", "PriceType" + PriceType);
 
-                                        if (PriceType != 0) {
+                                        if (PriceType != 0 && prices.size() >= PriceType) {
                                             price = prices.get(PriceType - 1);
                                             Log.i("morshedqwe", "price" + price);
                                         } else {
@@ -1272,12 +1256,12 @@ public class UpdateBillActivity extends Activity {
                                             prisCheck[index] = true;
                                             defPrice[index] = "";
                                             _pris[index].setSelectAllOnFocus(true);
-                                            int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                            int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
 
                                             Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                             float x = 0;
-                                            if (minPriceUser != 0) {
+                                            if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                                 if (security != 1)
                                                     x = prices.get(minPriceUser - 1);
                                             }
@@ -1293,12 +1277,12 @@ public class UpdateBillActivity extends Activity {
                                             });
                                         } else {
                                             Log.i("morshed chanegeprice", "price" + price);
-                                            int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                            int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                             Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
 
                                             float x = 0;
-                                            if (minPriceUser != 0) {
+                                            if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                                 if (security != 1)
                                                     x = prices.get(minPriceUser - 1);
                                             }
@@ -1324,10 +1308,7 @@ public class UpdateBillActivity extends Activity {
                                                             tempDisc = Double.parseDouble(_discs[index].getText().toString());
                                                     }
 
-                                                    VAT=-1;
-                                                    while(VAT==-1){
-                                                        VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
-                                                    }
+                                                    VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
 
 
 
@@ -1360,7 +1341,6 @@ public class UpdateBillActivity extends Activity {
                                                         vat = 0;
 
                                                     _vats[index].setText("" + Utility.customFormatPrice(vat));
-                                                    Integer.parseInt(_qtys[index].getText().toString());
 
                                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                                     _totals[index].setText(String.valueOf(Utility.tryParseDouble(_qtys[index].getText().toString()) * Utility.tryParseDouble(_pris[index].getText().toString())));
@@ -1509,7 +1489,7 @@ public class UpdateBillActivity extends Activity {
                                                 prisCheck[index] = true;
                                                 defPrice[index] = "";
                                                 _pris[index].setSelectAllOnFocus(true);
-                                                int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                                int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
 
                                                 Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
@@ -1530,12 +1510,12 @@ public class UpdateBillActivity extends Activity {
                                                     }
                                                 });
                                             } else {
-                                                int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                                int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                                 Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
 
                                                 int disc = db.getmnrUserDiscSec(UserID,billTypeID,UpdateBillActivity.this);
-                                                if (disc != -7) {
+                                                if (disc > 0 && disc <= prices.size()) {
                                                     prices.get(disc - 1).floatValue();
                                                 }
                                                 float x = 0;
@@ -1568,10 +1548,7 @@ public class UpdateBillActivity extends Activity {
                                                                 tempDisc = Double.parseDouble(_discs[index].getText().toString());
                                                         }
 
-                                                        VAT=-1;
-                                                        while(VAT==-1){
-                                                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
-                                                        }
+                                                        VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
 
                                                         Log.i("VAT", "VAT" + VAT);
                                                         double vat;
@@ -1601,12 +1578,6 @@ public class UpdateBillActivity extends Activity {
 
                                                         _vats[index].setText("" + Utility.customFormatPrice(vat));
 
-                                                    } else {
-                                                        Toast toast2 = Toast.makeText(UpdateBillActivity.this.getApplicationContext(),
-                                                                R.string.negative, Toast.LENGTH_SHORT);
-                                                        toast2.setGravity(Gravity.CENTER, 0, 0);
-                                                        toast2.show();
-                                                        _names[index].setText("");
                                                     }
                                                 }
 
@@ -1645,7 +1616,7 @@ public class UpdateBillActivity extends Activity {
                                                     prisCheck[index] = true;
                                                     defPrice[index] = "";
                                                     _pris[index].setSelectAllOnFocus(true);
-                                                    int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                                    int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
 
                                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
@@ -1667,11 +1638,11 @@ public class UpdateBillActivity extends Activity {
                                                     });
                                                 } else {
                                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
-                                                    int qty = Integer.parseInt(_qtys[index].getText().toString());
+                                                    int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                                     int disc = db.getmnrUserDiscSec(UserID,billTypeID,UpdateBillActivity.this);
-                                                    if (disc != -7) {
+                                                    if (disc > 0 && disc <= prices.size()) {
                                                         prices.get(disc - 1).floatValue();
                                                     }
                                                     float x = 0;
@@ -1700,10 +1671,7 @@ public class UpdateBillActivity extends Activity {
                                                                     tempDisc = Double.parseDouble(_discs[index].getText().toString());
                                                             }
 
-                                                            VAT=-1;
-                                                            while(VAT==-1){
-                                                                VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
-                                                            }
+                                                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
 
                                                             Log.i("VAT", "VAT" + VAT);
                                                             double vat;
@@ -1733,11 +1701,6 @@ public class UpdateBillActivity extends Activity {
 
                                                             _vats[index].setText("" + Utility.customFormatPrice(vat));
 
-                                                        } else {
-                                                            Toast toast2 = Toast.makeText(UpdateBillActivity.this.getApplicationContext(),
-                                                                    R.string.negative, Toast.LENGTH_SHORT);
-                                                            toast2.setGravity(Gravity.CENTER, 0, 0);
-                                                            toast2.show();
                                                         }
                                                     }
 
@@ -2015,10 +1978,10 @@ public class UpdateBillActivity extends Activity {
                         bTotal_string = "";
                         bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDisc - tempDisc);
                         bTotal = totalTotals + totalVAT + itemExtra - actualDisc;
-                    } else if (bTTC == 1) {
+                    } else {
 
-                        // VAT included. The VAT already sits in the items total, so only the
-                        // extras are shown as extra and nothing is added for VAT.
+                        // VAT included, or no VAT. The VAT already sits in the items total, so only
+                        // the extras are shown as extra and nothing is added for VAT.
                         tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                         tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDisc - tempDisc));
                         bTotal_string = "";
@@ -2113,7 +2076,7 @@ public class UpdateBillActivity extends Activity {
                                     _pris[index].setEnabled(true);
                                     prisCheck[index] = true;
                                     _pris[index].setSelectAllOnFocus(true);
-                                    int qty=Integer.parseInt(_qtys[index].getText().toString());
+                                    int qty=(int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
 
                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
@@ -2260,11 +2223,7 @@ public class UpdateBillActivity extends Activity {
                                         tempDisc1 = 0.0;
                                     }
 
-                                    // Repeats getVatMat until it returns something other than -1.
-                                    VAT = -1;
-                                    while (VAT == -1) {
-                                        VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
-                                    }
+                                    VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                     Log.i("Discount in change pris", "Discount" + tempDisc1);
                                     Log.i("extra in change pris", "extra" + tempExtra1);
@@ -2469,10 +2428,7 @@ public class UpdateBillActivity extends Activity {
                                         {
                                             tempDisc1=0.0;
                                         }
-                                        VAT = -1;
-                                        while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
-                                        }
+                                        VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                         double vat;
                                         Log.i("Discount", "Discount" + tempDisc1);
@@ -2525,10 +2481,7 @@ public class UpdateBillActivity extends Activity {
                                         {
                                             tempDisc1=0.0;
                                         }
-                                        VAT = -1;
-                                        while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
-                                        }
+                                        VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                         double vat;
                                         Log.i("Discount", "Discount" + tempDisc1);
@@ -2723,10 +2676,7 @@ public class UpdateBillActivity extends Activity {
                                         {
                                             tempDisc1=0.0;
                                         }
-                                        VAT = -1;
-                                        while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
-                                        }
+                                        VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                         double vat;
                                         Log.i("Discount", "Discount" + tempDisc1);
@@ -2779,10 +2729,7 @@ public class UpdateBillActivity extends Activity {
                                         {
                                             tempDisc1=0.0;
                                         }
-                                        VAT = -1;
-                                        while (VAT == -1) {
-                                            VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
-                                        }
+                                        VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                         double vat;
                                         Log.i("Discount", "Discount" + tempDisc1);
@@ -3241,8 +3188,9 @@ public class UpdateBillActivity extends Activity {
                                 disc.setText(String.valueOf(Float.parseFloat(tvTotalDisc.getText().toString()) * 100 / totalTotals2));
                             }
 
-                            tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
-                            tvTotal.setText("" + Utility.customFormatPrice(totalTotals2 + totalVAT + itemExtra - actualDiscount - tempDisc));
+                            // the VAT is added only on top of the prices (bVAT 1), as in the other totals
+                            tvTotalExtra.setText("" + Utility.customFormatPrice((bVAT == 1 ? totalVAT : 0) + itemExtra));
+                            tvTotal.setText("" + Utility.customFormatPrice(totalTotals2 + (bVAT == 1 ? totalVAT : 0) + itemExtra - actualDiscount - tempDisc));
                         } else
                             tvTotalDisc.setText("");
                     }
@@ -3719,6 +3667,7 @@ public ArrayList<String>  findMaterialbybarcode(String barcode, String lang) {
                         res.add(allMatss.get(i).getID() + "\t"
                                 + allMatss.get(i).getCode() + "-"
                                 + allMatss.get(i).getLatinName() + "\t"
+                                + allMatss.get(i).getIName() + "\t"
                                 + String.valueOf(index+1) + "\t"
                                 + allMatss.get(i).getVAT());
                     } else {
@@ -3807,8 +3756,8 @@ public ArrayList<String>  findMaterialbyNumber(String barcode, String lang) {
                     if (!allMatss.get(i).getLatinName().equals("")) {
                         res.add(allMatss.get(i).getID() + "\t"
                                 + allMatss.get(i).getCode() + "-"
-                                + allMatss.get(i).getName() + "\t"
                                 + allMatss.get(i).getLatinName() + "\t"
+                                + allMatss.get(i).getIName() + "\t"
                                 + String.valueOf(index+1) + "\t"
                                 + allMatss.get(i).getVAT());
                     } else {
@@ -3896,8 +3845,8 @@ public ArrayList<String>  findMaterialbyprocedure(String barcode, String lang) {
                     if (!allMatss.get(i).getLatinName().equals("")) {
                         res.add(allMatss.get(i).getID() + "\t"
                                 + allMatss.get(i).getCode() + "-"
-                                + allMatss.get(i).getName() + "\t"
                                 + allMatss.get(i).getLatinName() + "\t"
+                                + allMatss.get(i).getIName() + "\t"
                                 + String.valueOf(index+1) + "\t"
                                 + allMatss.get(i).getVAT());
                     } else {
@@ -4596,10 +4545,8 @@ public static void changeprice(float price, int qnt,int row){
                             defPrice[index] = "";
                             _pris[index].setSelectAllOnFocus(true);
 
-                            // The quantity must parse as a whole number. An empty or decimal value
-                            // throws, the dialog is not shown, and the outer catch hides the
-                            // error.
-                            int yty = Integer.parseInt(_qtys[index].getText().toString());
+                            // The quantity is rounded to a whole number for the dialog.
+                            int yty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
                             Log.i("ChangePrice_Qyt", "ChangePrice_Qytbefore");
 
                             // The limit comes from the price type set by minPriceUser, and only
@@ -4623,7 +4570,7 @@ public static void changeprice(float price, int qnt,int row){
                         } else {
 
 
-                            int yty = Integer.parseInt(_qtys[index].getText().toString());
+                            int yty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
                             Log.i("ChangePrice_Qyt", "ChangePrice_Qytbefore");
 
                             float maxprice = 0f;
@@ -4661,13 +4608,8 @@ public static void changeprice(float price, int qnt,int row){
                                 disc_ = Double.parseDouble(disc);
                             }
                         }
-                        // retry until the material's VAT rate is read
-                        VAT = -1;
-                        // Repeats the lookup with no limit until it returns a value other than -1,
-                        // so this line waits until the material's VAT rate can be read.
-                        while (VAT == -1) {
-                            VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
-                        }
+                        // the material's VAT rate, -1 when it cannot be read
+                        VAT = db.getVatMat(mIDs[index], UpdateBillActivity.this);
                         Log.i("Discount", "Discount" + disc_);
                         Log.i("extra", "extra" + extra_);
                         Log.i("total", "total" + total_);
@@ -4785,8 +4727,8 @@ public static void changeprice(float price, int qnt,int row){
 	// and reports that number (or 0 with an error message) through handler.
 	class Task implements Runnable {
 		public void run() {
+			Connection conn = null;
 			try {
-				Connection conn = null;
 				try {
 					SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					String ip = pref.getString("ip", "");
@@ -4815,9 +4757,12 @@ public static void changeprice(float price, int qnt,int row){
 				}
 				java.sql.Statement stmt;
 				Number = 0;
+				// the number, the items and the bill are written together or not at all; the lock
+				// keeps another device from taking the same number until this send commits
+				conn.setAutoCommit(false);
 				stmt = conn.createStatement();
 				ResultSet rec = stmt
-						.executeQuery("select MAX(Number) as Number from mnrPOSBill");
+						.executeQuery("select MAX(Number) as Number from mnrPOSBill WITH (UPDLOCK, HOLDLOCK)");
 				while (rec.next()) {
 					Number = rec.getInt("Number");
 				}
@@ -5000,6 +4945,7 @@ public static void changeprice(float price, int qnt,int row){
 						+ "'),"
 						+ item.getOrderNumber() + ")";
 				stmt.executeUpdate(sql);
+				conn.commit();
 				Message m = new Message();
 				m.arg1 = Number;
 				Log.i("msg.arg100","as"+  m.arg1);
@@ -5010,6 +4956,14 @@ public static void changeprice(float price, int qnt,int row){
 				m.obj = ex.getMessage();
 				handler.sendMessage(m);
 				ex.printStackTrace();
+			} finally {
+				// closing the connection also rolls back a send that did not commit
+				try {
+					if (conn != null)
+						conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	} 

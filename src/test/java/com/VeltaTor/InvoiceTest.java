@@ -70,6 +70,16 @@ public class InvoiceTest {
         return dialog;
     }
 
+    /** Scans a code with the scanner app (long press, its result, the screen's resume); returns the price dialog. */
+    ChangePrice_Qyt scan(InvoiceActivity invoice, String code) {
+        InvoiceActivity.names_new.performLongClick();
+        screen.pause();
+        Intent scan = shadowOf(invoice).getNextStartedActivityForResult().intent;
+        shadowOf(invoice).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        screen.resume();
+        return (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+    }
+
     static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -133,17 +143,65 @@ public class InvoiceTest {
     @Test
     public void scannedItemIsKeptWhenTheScreenIsRebuilt() throws Exception {
         InvoiceActivity invoice = open();
-        InvoiceActivity.names_new.performLongClick();
-        screen.pause();
-        Intent scan = shadowOf(invoice).getNextStartedActivityForResult().intent;
-        shadowOf(invoice).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "4000021"));
-        screen.resume();
-        ChangePrice_Qyt dialog = (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+        ChangePrice_Qyt dialog = scan(invoice, "4000021");
         dialog.quantityEditText.setText("2");
         dialog.okButton.performClick();
 
         assertEquals("Bread", InvoiceActivity._names[0].getText().toString());
         assertEquals("8.00", InvoiceActivity._totals[0].getText().toString());
+    }
+
+    @Test
+    public void onASlowNetworkAScannedRowStillGetsItsPriceAndVat() throws Exception {
+        shop.slow(0, 150);
+        InvoiceActivity.conn_db = null;
+        InvoiceActivity invoice = open();
+        // the scan searches over the screen's own connection, opened as the screen starts
+        until(() -> InvoiceActivity.conn_db != null);
+        ChangePrice_Qyt dialog = scan(invoice, "4000021");
+        assertEquals("4.0", dialog.priceEditText.getText().toString());
+        dialog.quantityEditText.setText("2");
+        dialog.okButton.performClick();
+
+        assertEquals("Loaf", InvoiceActivity.mUnitNames[0]);
+        assertEquals("8.00", InvoiceActivity._totals[0].getText().toString());
+        assertEquals("0.80", InvoiceActivity._vats[0].getText().toString());
+    }
+
+    @Test
+    public void theMinimumPriceIsThatOfTheRowsUnit() throws Exception {
+        try (Connection h2 = shop.server.h2(); Statement st = h2.createStatement()) {
+            st.execute("UPDATE mnrUsers SET Security = 0");
+            // the user's minimum is the wholesale price: 3 a loaf, 30 a crate of 10, the default unit
+            st.execute("UPDATE mnrMaterial SET Whole1 = 3, Whole2 = 30, DefUnit = 2, Barcode2 = '4000121' WHERE Code = 'B21'");
+        }
+        InvoiceActivity invoice = open();
+        ChangePrice_Qyt dialog = scan(invoice, "4000021");
+        dialog.priceEditText.setText("25");
+        dialog.okButton.performClick();
+        assertEquals(invoice.getString(R.string.minPrice), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.priceEditText.setText("30");
+        dialog.okButton.performClick();
+        assertEquals("30.00", InvoiceActivity._totals[0].getText().toString());
+
+        // typed in, the crate's barcode
+        dialog = add("4000121", "1", "25");
+        assertEquals("Crate", InvoiceActivity.mUnitNames[1]);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aRowWhoseMaterialLeftTheServerStillOpensItsPriceDialog() throws Exception {
+        InvoiceActivity invoice = open();
+        ChangePrice_Qyt first = add("B21", "2", "4");
+        try (Connection h2 = shop.server.h2(); Statement st = h2.createStatement()) {
+            st.execute("DELETE FROM mnrMaterial WHERE Code = 'B21'");
+        }
+        InvoiceActivity._pris[0].performClick();
+        ChangePrice_Qyt dialog = (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != first && dialog.isShowing());
+        assertEquals("4.0", dialog.priceEditText.getText().toString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,6 +64,17 @@ public class LoginTest {
         assertEquals(2, Shop.prefs().getInt("minPriceUser", -1));
         assertEquals("Rita", FirstActivity.SalesManName);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ManaraPos/R_5.jpg").exists());
+    }
+
+    @Test
+    public void aConnectionSlowerThanThreeSecondsStillLogsIn() throws Exception {
+        shop.slow(3500, 0);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+
+        Intent work = Shop.login(first, "cashier", "42");
+
+        assertNotNull(work);
+        assertEquals(InvoiceActivity.class.getName(), work.getComponent().getClassName());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.VeltaTor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -87,6 +89,9 @@ public class NewOrderTest {
         // 4 + 0.5 + 6.5, VAT 10% on Bread's 4.5
         assertEquals(order.getString(R.string.totalVat) + " 11.45",
                 ((TextView) order.findViewById(R.id.totalPriceVatTextView)).getText().toString());
+        // Bread's row counts its remark too
+        until(() -> "4.50".equals(((TextView) list.getChildAt(0).findViewById(R.id.orderPriceTotalTextView)).getText().toString()));
+        assertEquals("0.45", ((TextView) list.getChildAt(0).findViewById(R.id.orderPriceVatTextView)).getText().toString());
 
         order.findViewById(R.id.cancelOrderButton1).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -118,6 +123,12 @@ public class NewOrderTest {
                 "ManaraPos/index.html").toPath()), "UTF-8");
         assertTrue(html, html.contains("<td>Bread</td><td>1.00</td><td>4.00</td><td>4.00</td>"));
         assertTrue(html, html.contains("JsBarcode(\"#barcode\", \"1\""));
+
+        // the sent lines are not sent again, and show as sent
+        order.findViewById(R.id.sendOrderButton1).performClick();
+        assertEquals(order.getString(R.string.no_ordered_item), ShadowToast.getTextOfLatestToast());
+        assertEquals(3L, ((Number) shop.value("SELECT COUNT(*) FROM mnrPOSBillItem")).longValue());
+        until(() -> ((ColorDrawable) list.getChildAt(0).getBackground()).getColor() != Color.WHITE);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.VeltaTor.NewOrderTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,18 @@ public class SelfOrderTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PrintActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onASlowNetworkTheScreenStillShowsItsDepartmentsGroupsAndTiles() throws Exception {
+        shop.slow(0, 300);
+        OrderActivity slow = Robolectric.buildActivity(OrderActivity.class, order.getIntent()).setup().get();
+        LinearLayout departments = (LinearLayout) slow.findViewById(R.id.categor2Layout);
+        assertEquals(1, departments.getChildCount());
+        departments.getChildAt(0).performClick();
+        ((LinearLayout) slow.findViewById(R.id.categoryLayout)).getChildAt(0).performClick();
+        assertNotNull(slow.findViewById(21));
+        assertNotNull(slow.findViewById(22));
     }
 
     @Test

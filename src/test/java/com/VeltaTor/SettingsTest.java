@@ -178,7 +178,11 @@ public class SettingsTest {
             assertEquals("11111111-0000-0000-0000-000000000002",
                     Robolectric.buildActivity(NewOrderActivity.class, work).setup().get().stationID);
             assertTrue(shadowOf(next).clickMenuItem(R.id.action_settings));
-            assertEquals("Corner Bakery", text(started(DisplaySettingActivity.class, next), R.id.et_namecompany));
+            DisplaySettingActivity again = started(DisplaySettingActivity.class, next);
+            assertEquals("Corner Bakery", text(again, R.id.et_namecompany));
+            // opened again and left with Back, the screen keeps the logo
+            again.onBackPressed();
+            assertEquals(logo.getPath(), Shop.prefs().getString("picturePath", ""));
         }
     }
 

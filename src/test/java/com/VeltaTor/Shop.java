@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -31,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class Shop implements Closeable {
 
     final TdsServer server;
+    ServerSocket relay;
 
     Shop() throws Exception {
         server = TdsServer.start(0, "sa", "sa");
@@ -91,8 +97,59 @@ final class Shop implements Closeable {
         }
     }
 
+    /**
+     * A slow network: the app's settings point at a relay to the stand-in that holds each new
+     * connection for connectMs and each request for requestMs before passing it on.
+     */
+    void slow(final int connectMs, final int requestMs) throws Exception {
+        relay = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (true) {
+                final Socket app = relay.accept();
+                daemon(() -> {
+                    Thread.sleep(connectMs);
+                    final Socket db = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
+                    daemon(() -> pass(db.getInputStream(), app.getOutputStream(), 0));
+                    pass(app.getInputStream(), db.getOutputStream(), requestMs);
+                });
+            }
+        });
+        prefs().edit().putString("port", "" + relay.getLocalPort()).commit();
+    }
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    static void daemon(final Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception closed) {
+                // the relay or one of its sockets was closed
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    static void pass(InputStream in, OutputStream out, int delayMs) throws Exception {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            Thread.sleep(delayMs);
+            out.write(buffer, 0, n);
+            out.flush();
+        }
+        out.close();
+    }
+
     @Override
     public void close() {
+        try {
+            if (relay != null)
+                relay.close();
+        } catch (Exception ignored) {
+        }
         server.close();
     }
 }

@@ -102,6 +102,61 @@ public class UpdateBillTest {
     }
 
     @Test
+    public void onASlowNetworkTheBillIsStillFilledSentAndPrinted() throws Exception {
+        shop.slow(0, 150);
+        UpdateBillActivity bill = open();
+        add(0, "4000021", "2", "4.5");
+        assertEquals("Loaf", UpdateBillActivity.mUnitNames[0]);
+        assertEquals("0.90", UpdateBillActivity._vats[0].getText().toString());
+        bill.findViewById(R.id.Iadd_btn_update).performClick();
+        InvoiceTest.until(() -> bill.getString(R.string.invoice_print).equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals(9.9, (Double) shop.value("SELECT Total FROM mnrPOSBill WHERE Number = 1"), 0.001);
+    }
+
+    @Test
+    public void aLatinNamedItemScannedOntoAFractionalQuantityOfTheFirstRow() throws Exception {
+        try (Connection h2 = shop.server.h2()) {
+            h2.createStatement().executeUpdate("UPDATE mnrMaterial SET LatinName = 'White loaf' WHERE Code = 'B21'");
+        }
+        open();
+        // the screen opened with no row count saved
+        Shop.prefs().edit().remove("length").commit();
+        Robolectric.buildActivity(UpdateBillActivity.class).setup();
+        assertEquals(5, UpdateBillActivity._names.length);
+
+        UpdateBillActivity._qtys[0].setText("1.5");
+        UpdateBillActivity._names[0].setText("4000021\n");
+        ChangePrice_Qyt dialog = (ChangePrice_Qyt) ShadowDialog.getLatestDialog();
+        assertEquals("2", dialog.quantityEditText.getText().toString());
+        assertEquals("B21-White loaf", UpdateBillActivity._names[0].getText().toString());
+        assertEquals("Loaf", UpdateBillActivity.mUnitNames[0]);
+    }
+
+    @Test
+    public void theTotalFollowsTheBillTypesVatMode() throws Exception {
+        // no VAT on top and none included: a new quantity gives a new total
+        try (Connection h2 = shop.server.h2()) {
+            h2.createStatement().executeUpdate("UPDATE mnrBillType SET bVAT = 0, bTTC = 0");
+        }
+        open();
+        add(0, "4000021", "2", "4.5");
+        UpdateBillActivity._qtys[0].setText("3");
+        assertEquals("13.50", UpdateBillActivity.tvTotal.getText().toString());
+
+        // VAT included in the prices: a discount amount leaves it out of the total
+        try (Connection h2 = shop.server.h2()) {
+            h2.createStatement().executeUpdate("UPDATE mnrBillType SET bTTC = 1");
+        }
+        open();
+        add(0, "4000021", "2", "4.5");
+        assertEquals("0.82", UpdateBillActivity._vats[0].getText().toString());
+        UpdateBillActivity.tvTotalDisc.getOnFocusChangeListener().onFocusChange(UpdateBillActivity.tvTotalDisc, true);
+        UpdateBillActivity.tvTotalDisc.setText("1");
+        assertEquals("8.00", UpdateBillActivity.tvTotal.getText().toString());
+    }
+
+    @Test
     public void rowDiscountAndExtraWorkOnTheirOwnRowAndTheTotalKeepsTheBillDiscount() throws Exception {
         // discounts and extras enter the VAT base
         try (Connection h2 = shop.server.h2()) {
