@@ -1013,7 +1013,7 @@ public class DBController extends SQLiteOpenHelper {
         // The arguments are bound by position, so the array must follow the order of the ?
         // placeholders, with the ID last for the WHERE clause.
         database.execSQL("UPDATE mnrBill SET Notes=?,Total=?,TotalItem=?,TotalExtra=?,Status=?,VAT=? where ID=?",
-                new Object[]{bill.getNotes(),bill.getTotal(),bill.getTotalItem(),bill.getItemsExtra(),bill.getStatus(),bill.getVAT(),bill.getID()});
+                new Object[]{bill.getNotes(),bill.getTotal(),bill.getTotalItem(),bill.getTotalExtra(),bill.getStatus(),bill.getVAT(),bill.getID()});
         // This closes the database shared by the helper. Later calls to the other methods reopen
         // it through getWritableDatabase.
         database.close();
