@@ -38,23 +38,17 @@ import java.io.IOException;
 // SQLite helper for the POS order database: table-creation statements and the string constants
 // that name the database and its columns.
 /**
- * Helper for the local SQLite file "POSOrderDB", plus two lookups that read a connection from
- * UserSettingActivity.getConnection on a worker thread.
+ * Helper for the local SQLite file "POSOrderDB" (tables mnr*), plus lookups that read the shop's
+ * server over the JDBC connection from UserSettingActivity.getConnection, each on its own worker
+ * thread that the caller waits for.
  *
  * Each create method opens the writable database and inserts one row whose ID is set by the
  * caller. It returns the SQLite row ID, or -1 when the insert fails, for example on a duplicate
- * primary key or an unknown column name. Only updatebill closes the database; a later
- * getWritableDatabase call reopens it.
+ * primary key or an unknown column name. updatebill, updateBillItem, setBillItemSynchronized and
+ * closeDB close the database; a later getWritableDatabase call reopens it.
  *
- * Writes go to local SQLite tables named mnr*. The get* methods read over a JDBC connection from
- * UserSettingActivity.getConnection, each on its own background thread.
- *
- * Server reads run on a new thread per call over the connection from
- * UserSettingActivity.getConnection. getAllMaterial reads the local database this helper opens.
- *
- * Local tables (mnrStations, mnrBillType, mnrCurrency, mnrBill, mnrBillItem) are read through this
- * SQLiteOpenHelper. Methods that take a Context read from the server instead, through the JDBC
- * connection from UserSettingActivity.
+ * Methods that take a Context or a Connection read from the server, except deleteDB and
+ * getAllMaterial; the other methods read the local tables.
  */
 public class DBController extends SQLiteOpenHelper {
 
@@ -383,7 +377,7 @@ public class DBController extends SQLiteOpenHelper {
     private static final String KEY_Width = "Width";
     private static final String KEY_bInOut = "bInOut";
     private static final String KEY_bPayTerm = "bPayTerm";
-    private static final String KEY_bTCC = "bTTC";
+    private static final String KEY_bTTC = "bTTC";
     private static final String KEY_bTable = "bTable";
     private static final String KEY_bVAT = "bVAT";
     private static final String KEY_deleted = "deleted";
@@ -700,7 +694,7 @@ public class DBController extends SQLiteOpenHelper {
      * database keeps the existing rows.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An ID declared as INTEGER PRIMARY KEY is the rowid. So an insert into mnrCategory,
         // mnrCategory2 or mnrRemark returns the ID it was given: inserting ID 7 returns 7 on
         // success.
@@ -1071,9 +1065,9 @@ public class DBController extends SQLiteOpenHelper {
         // Every new bill starts with Flag set to 0. updatebill never writes Flag, so after
         // creation only other code can change it.
         Values.put("Flag",0);
-        long ss= database.insert("mnrBill",null,Values);
-        Log.i("createBill","createBill"+ss);
-        return ss;
+        long rowId= database.insert("mnrBill",null,Values);
+        Log.i("createBill","createBill"+rowId);
+        return rowId;
     }
 
     // Adding new Invoice Item v
@@ -1119,10 +1113,10 @@ public class DBController extends SQLiteOpenHelper {
         } else {
             values.put("IsNew", 0);
         }
-        long todo_id = db.insert("mnrBillItem", null, values);
+        long rowId = db.insert("mnrBillItem", null, values);
 
-        Log.i("createBillItem", "createBillItem" + todo_id);
-        return todo_id;
+        Log.i("createBillItem", "createBillItem" + rowId);
+        return rowId;
     }
 
     /**
@@ -1154,7 +1148,7 @@ public class DBController extends SQLiteOpenHelper {
         values.put("VAT", item.getVAT());
         values.put("IsNew", item.isIsnew());
 
-        // values are bound as text, as the quoted literals were
+        // values are bound as text
         db.execSQL("UPDATE mnrBillItem " +
                         "SET MatID=?," +
                         "Qty=?," +
@@ -1186,8 +1180,7 @@ public class DBController extends SQLiteOpenHelper {
         values.put("StationID", stationUser.getStationID());
         values.put("UserOptionID", stationUser.getUserOptionID());
         values.put("CanChangePrice", stationUser.getCanChangePrice());
-        long todo_id = db.insert("mnrStationUser", null, values);
-        return todo_id;
+        return db.insert("mnrStationUser", null, values);
     }
     // Adding new StationUser ^
 
@@ -1200,8 +1193,7 @@ public class DBController extends SQLiteOpenHelper {
         values.put("Name", stationName);
         values.put("PriceType", Integer.parseInt(stationPriceType));
 
-        long todo_id = db.insert("mnrStations", null, values);
-        return todo_id;
+        return db.insert("mnrStations", null, values);
     }
     // Adding new Stations ^
 
@@ -1237,8 +1229,7 @@ public class DBController extends SQLiteOpenHelper {
         values.put("JrnPayTypeID", userOpt.getJrnPayTypeID());
         values.put("CloseAccID", userOpt.getCloseAccID());
 
-        long todo_id = db.insert("mnrUserOption", null, values);
-        return todo_id;
+        return db.insert("mnrUserOption", null, values);
     }
     // Adding new UserOption ^
 
@@ -1280,29 +1271,29 @@ public class DBController extends SQLiteOpenHelper {
 
                         // The five barcode slots keep column order, and null barcodes are kept as
                         // null entries.
-                        ArrayList<String> tempb = new ArrayList<>();
-                        tempb.add(rst.getString("Barcode1"));
-                        tempb.add(rst.getString("Barcode2"));
-                        tempb.add(rst.getString("Barcode3"));
-                        tempb.add(rst.getString("Barcode4"));
-                        tempb.add(rst.getString("Barcode5"));
-                        materialSearchRec.setBarcodes(tempb);
+                        ArrayList<String> barcodes = new ArrayList<>();
+                        barcodes.add(rst.getString("Barcode1"));
+                        barcodes.add(rst.getString("Barcode2"));
+                        barcodes.add(rst.getString("Barcode3"));
+                        barcodes.add(rst.getString("Barcode4"));
+                        barcodes.add(rst.getString("Barcode5"));
+                        materialSearchRec.setBarcodes(barcodes);
 
 
                         //---------------------------------------fill images of materials in local device---------------------
-                        String vlk = "select im.Picture as INAME from mnrMaterial m left join mnrImage im on im.ObjID = m.ID where m.ID='"+materialSearchRec.getID()+"'";
+                        String imageSql = "select im.Picture as INAME from mnrMaterial m left join mnrImage im on im.ObjID = m.ID where m.ID='"+materialSearchRec.getID()+"'";
                         // The image query runs on sta2 while rst is still open. Running it on sta
                         // would close rst, since a JDBC Statement closes its current ResultSet
                         // when it executes again.
-                        ResultSet res = sta2.executeQuery(vlk);
+                        ResultSet res = sta2.executeQuery(imageSql);
                         while (res.next()) {
                             String s = res.getString("INAME");
                             if (s != null && !s.isEmpty()) {
-                                String bb = Environment.getExternalStorageDirectory().toString();
+                                String storagePath = Environment.getExternalStorageDirectory().toString();
                                 // Images are stored under external storage and named after the
                                 // material number, e.g. Number 17 gives M_17.jpg.
-                                File fileimage = new File(bb + "/ManaraPos");
-                                File file = new File(fileimage, "M_" + materialSearchRec.getNumber() + ".jpg");
+                                File imageDir = new File(storagePath + "/ManaraPos");
+                                File file = new File(imageDir, "M_" + materialSearchRec.getNumber() + ".jpg");
                                 // The old file is removed before decoding, so a picture that fails
                                 // to decode leaves no earlier image behind under this name.
                                 if (file.exists()) {
@@ -1753,13 +1744,13 @@ public class DBController extends SQLiteOpenHelper {
                             materialSearchRec.setEndUser1(rst.getFloat("EndUser1"));
                             materialSearchRec.setVAT(rst.getFloat("VAT"));
 
-                            ArrayList<String> tempb = new ArrayList<>();
-                            tempb.add(rst.getString("Barcode1"));
-                            tempb.add(rst.getString("Barcode2"));
-                            tempb.add(rst.getString("Barcode3"));
-                            tempb.add(rst.getString("Barcode4"));
-                            tempb.add(rst.getString("Barcode5"));
-                                materialSearchRec.setBarcodes(tempb);
+                            ArrayList<String> barcodes = new ArrayList<>();
+                            barcodes.add(rst.getString("Barcode1"));
+                            barcodes.add(rst.getString("Barcode2"));
+                            barcodes.add(rst.getString("Barcode3"));
+                            barcodes.add(rst.getString("Barcode4"));
+                            barcodes.add(rst.getString("Barcode5"));
+                                materialSearchRec.setBarcodes(barcodes);
 
                             materials.add(materialSearchRec);
                         }
@@ -1793,7 +1784,7 @@ public class DBController extends SQLiteOpenHelper {
         // A one-element array lets the anonymous Runnable set the flag, since a captured local
         // must be effectively final. This local array hides the static field of the same name.
         final boolean[] finish = new boolean[1];
-        final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
+        final ArrayList<MaterialSearchRec> matList = new ArrayList<MaterialSearchRec>();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1819,15 +1810,15 @@ public class DBController extends SQLiteOpenHelper {
                     ResultSet results = stmss.executeQuery();
 
                     while (results.next()) {
-                        MaterialSearchRec User = new MaterialSearchRec();
-                        User.setID(results.getString("ID")); // Material ID in SeverDatabase
-                        User.setCode(results.getString("Code"));// Material Code in SeverDatabase
-                        User.setName(results.getString("Name")); //Material Name in SeverDatabase
-                        User.setNumber(results.getInt("Number")); // Material Number in SeverDatabase
-                        User.setLatinName(results.getString("LatinName")); // Material LatinName in SeverDatabase
-                        User.setDefUnit(results.getInt("DefUnit")); // Material DefUnit in SeverDatabase
-                        User.setEndUser1(results.getFloat("EndUser1")); // Material EndUser1 price in SeverDatabase
-                        User.setVAT(results.getFloat("VAT")); // Material VAT in SeverDatabase
+                        MaterialSearchRec material = new MaterialSearchRec();
+                        material.setID(results.getString("ID")); // Material ID in SeverDatabase
+                        material.setCode(results.getString("Code"));// Material Code in SeverDatabase
+                        material.setName(results.getString("Name")); //Material Name in SeverDatabase
+                        material.setNumber(results.getInt("Number")); // Material Number in SeverDatabase
+                        material.setLatinName(results.getString("LatinName")); // Material LatinName in SeverDatabase
+                        material.setDefUnit(results.getInt("DefUnit")); // Material DefUnit in SeverDatabase
+                        material.setEndUser1(results.getFloat("EndUser1")); // Material EndUser1 price in SeverDatabase
+                        material.setVAT(results.getFloat("VAT")); // Material VAT in SeverDatabase
                         // Barcodes are always added in slot order 1 to 5, null slots included. A
                         // position in the list is therefore its slot number minus one.
                         ArrayList<String> barcode = new ArrayList<String>();
@@ -1836,8 +1827,8 @@ public class DBController extends SQLiteOpenHelper {
                         barcode.add(results.getString("Barcode3")); //Material Barcodes in SeverDatabase
                         barcode.add(results.getString("Barcode4")); //Material Barcodes in SeverDatabase
                         barcode.add(results.getString("Barcode5")); //Material Barcodes in SeverDatabase
-                        User.setBarcodes(barcode);
-                        usersList.add(User);
+                        material.setBarcodes(barcode);
+                        matList.add(material);
                     }
 
 
@@ -1860,7 +1851,7 @@ public class DBController extends SQLiteOpenHelper {
             }
         }
 
-        return usersList;
+        return matList;
     }
 
     /**
@@ -1868,7 +1859,7 @@ public class DBController extends SQLiteOpenHelper {
      */
     public ArrayList<MaterialSearchRec> getMatInfofromprocdure(final String number, final Connection conn2) {
         final boolean[] finish = new boolean[1];
-        final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
+        final ArrayList<MaterialSearchRec> matList = new ArrayList<MaterialSearchRec>();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1885,75 +1876,75 @@ public class DBController extends SQLiteOpenHelper {
                     Log.i("rs", " rs" + results);
                     while (results.next()) {
                         Log.i("Number", "Inter in Number");
-                        MaterialSearchRec User = new MaterialSearchRec();
-                        User.setID(results.getString("ID")); // Material ID
+                        MaterialSearchRec material = new MaterialSearchRec();
+                        material.setID(results.getString("ID")); // Material ID
 
                         Log.i("ID", "ID" + results.getString("ID")); // Material ID
 
-                        User.setCode(results.getString("Code"));// Material Code
-                        User.setName(results.getString("Name")); //Material Name
+                        material.setCode(results.getString("Code"));// Material Code
+                        material.setName(results.getString("Name")); //Material Name
                         Log.i("Name", "Name" + results.getString("Name")); //Material Name
 
-                        Log.i("matName", "" + User.getName());
-                        User.setNumber(results.getInt("Number")); // Material Number
-                        User.setLatinName(results.getString("LatinName")); // Material LatinName
-                        User.setDefUnit(results.getInt("DefUnit")); // Material DefUnit
+                        Log.i("matName", "" + material.getName());
+                        material.setNumber(results.getInt("Number")); // Material Number
+                        material.setLatinName(results.getString("LatinName")); // Material LatinName
+                        material.setDefUnit(results.getInt("DefUnit")); // Material DefUnit
                         int intUnit = results.getInt("DefUnit");
-                        User.setEndUser1(results.getFloat("EndUser1")); // Material EndUser
+                        material.setEndUser1(results.getFloat("EndUser1")); // Material EndUser
                         // The unit name column is chosen by the default unit number. For example,
                         // DefUnit 2 reads column "Unit2", so DefUnit must match an existing UnitN
                         // column.
-                        User.setUnitName(results.getString("Unit" + intUnit));
+                        material.setUnitName(results.getString("Unit" + intUnit));
                         Log.i("EndUser1", "" + results.getFloat("EndUser1")); // Material EndUser
                         Log.i("getFloat", "" + results.getFloat("VAT"));
-                        User.setVAT(results.getFloat("VAT")); // Material VAT
+                        material.setVAT(results.getFloat("VAT")); // Material VAT
                         ArrayList<String> barcode = new ArrayList<String>();
                         barcode.add(results.getString("Barcode1")); //Material Barcodes
                         barcode.add(results.getString("Barcode2")); //Material Barcodes
                         barcode.add(results.getString("Barcode3")); //Material Barcodes
                         barcode.add(results.getString("Barcode4")); //Material Barcodes
                         barcode.add(results.getString("Barcode5")); //Material Barcodes
-                        User.setEndUser11(results.getFloat("EndUser1"));
-                        User.setWhole1(results.getFloat("Whole1"));
-                        User.setRetail1(results.getFloat("Retail1"));
-                        User.setExport1(results.getFloat("Export1"));
-                        User.setDealer1(results.getFloat("Dealer1"));
-                        User.setGeneral1(results.getFloat("General1"));
-                        User.setVendor1(results.getFloat("Vendor1"));
-                        User.setEndUser2(results.getFloat("EndUser2"));
-                        User.setWhole2(results.getFloat("Whole2"));
-                        User.setRetail2(results.getFloat("Retail2"));
-                        User.setExport2(results.getFloat("Export2"));
-                        User.setDealer2(results.getFloat("Dealer2"));
-                        User.setGeneral2(results.getFloat("General2"));
-                        User.setVendor2(results.getFloat("Vendor2"));
-                        User.setEndUser3(results.getFloat("EndUser3"));
-                        User.setWhole3(results.getFloat("Whole3"));
-                        User.setRetail3(results.getFloat("Retail3"));
-                        User.setExport3(results.getFloat("Export3"));
-                        User.setDealer3(results.getFloat("Dealer3"));
-                        User.setGeneral3(results.getFloat("General3"));
-                        User.setVendor3(results.getFloat("Vendor3"));
-                        User.setEndUser4(results.getFloat("EndUser4"));
-                        User.setWhole4(results.getFloat("Whole4"));
-                        User.setRetail4(results.getFloat("Retail4"));
-                        User.setExport4(results.getFloat("Export4"));
-                        User.setDealer4(results.getFloat("Dealer4"));
-                        User.setGeneral4(results.getFloat("General4"));
-                        User.setVendor4(results.getFloat("Vendor4"));
-                        User.setEndUser5(results.getFloat("EndUser5"));
-                        User.setWhole5(results.getFloat("Whole5"));
-                        User.setRetail5(results.getFloat("Retail5"));
-                        User.setExport5(results.getFloat("Export5"));
-                        User.setDealer5(results.getFloat("Dealer5"));
-                        User.setGeneral5(results.getFloat("General5"));
-                        User.setVendor5(results.getFloat("Vendor5"));
-                        User.setAvgCostPrice(results.getFloat("AvgCostPrice"));
-                        User.setLastpurch(results.getFloat("LastPurchasePrice"));
-                        User.setLastprice(results.getFloat("LastSellPrice"));
-                        User.setBarcodes(barcode);
-                        usersList.add(User);
-                        Log.i("materials", "materials" + usersList.size());
+                        material.setEndUser11(results.getFloat("EndUser1"));
+                        material.setWhole1(results.getFloat("Whole1"));
+                        material.setRetail1(results.getFloat("Retail1"));
+                        material.setExport1(results.getFloat("Export1"));
+                        material.setDealer1(results.getFloat("Dealer1"));
+                        material.setGeneral1(results.getFloat("General1"));
+                        material.setVendor1(results.getFloat("Vendor1"));
+                        material.setEndUser2(results.getFloat("EndUser2"));
+                        material.setWhole2(results.getFloat("Whole2"));
+                        material.setRetail2(results.getFloat("Retail2"));
+                        material.setExport2(results.getFloat("Export2"));
+                        material.setDealer2(results.getFloat("Dealer2"));
+                        material.setGeneral2(results.getFloat("General2"));
+                        material.setVendor2(results.getFloat("Vendor2"));
+                        material.setEndUser3(results.getFloat("EndUser3"));
+                        material.setWhole3(results.getFloat("Whole3"));
+                        material.setRetail3(results.getFloat("Retail3"));
+                        material.setExport3(results.getFloat("Export3"));
+                        material.setDealer3(results.getFloat("Dealer3"));
+                        material.setGeneral3(results.getFloat("General3"));
+                        material.setVendor3(results.getFloat("Vendor3"));
+                        material.setEndUser4(results.getFloat("EndUser4"));
+                        material.setWhole4(results.getFloat("Whole4"));
+                        material.setRetail4(results.getFloat("Retail4"));
+                        material.setExport4(results.getFloat("Export4"));
+                        material.setDealer4(results.getFloat("Dealer4"));
+                        material.setGeneral4(results.getFloat("General4"));
+                        material.setVendor4(results.getFloat("Vendor4"));
+                        material.setEndUser5(results.getFloat("EndUser5"));
+                        material.setWhole5(results.getFloat("Whole5"));
+                        material.setRetail5(results.getFloat("Retail5"));
+                        material.setExport5(results.getFloat("Export5"));
+                        material.setDealer5(results.getFloat("Dealer5"));
+                        material.setGeneral5(results.getFloat("General5"));
+                        material.setVendor5(results.getFloat("Vendor5"));
+                        material.setAvgCostPrice(results.getFloat("AvgCostPrice"));
+                        material.setLastpurch(results.getFloat("LastPurchasePrice"));
+                        material.setLastprice(results.getFloat("LastSellPrice"));
+                        material.setBarcodes(barcode);
+                        matList.add(material);
+                        Log.i("materials", "materials" + matList.size());
                         Log.i("wwwwwwwwwwwww", "wwwwwwwww");
                     }
 
@@ -1984,8 +1975,8 @@ public class DBController extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
-        Log.i("materials", "materials" + usersList);
-        return usersList;
+        Log.i("materials", "materials" + matList);
+        return matList;
     }
 
     /**
@@ -1995,7 +1986,7 @@ public class DBController extends SQLiteOpenHelper {
 
         // The flag lets the caller stop waiting early when the worker has already finished.
         final boolean[] finish1 = new boolean[1];
-        final ArrayList<BillandBillItem> usersList = new ArrayList<BillandBillItem>();
+        final ArrayList<BillandBillItem> billLines = new ArrayList<BillandBillItem>();
 
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -2057,7 +2048,7 @@ public class DBController extends SQLiteOpenHelper {
                         bill.setDefunit(results.getInt("DefUnit"));
 
 
-                        usersList.add(bill);
+                        billLines.add(bill);
                     }
                 } catch (Exception e) {
 
@@ -2076,7 +2067,7 @@ public class DBController extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
-        return usersList;
+        return billLines;
     }
 
     /**
@@ -2086,7 +2077,7 @@ public class DBController extends SQLiteOpenHelper {
         // Result list and flag are shared with the worker thread, which fills them while the
         // caller waits for it.
         final boolean[] finish = new boolean[1];
-        final ArrayList<MaterialSearchRec> usersList = new ArrayList<MaterialSearchRec>();
+        final ArrayList<MaterialSearchRec> matList = new ArrayList<MaterialSearchRec>();
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2116,32 +2107,32 @@ public class DBController extends SQLiteOpenHelper {
 
                     while (results.next()) {
                         Log.i("Number", "Inter in Number");
-                        MaterialSearchRec User = new MaterialSearchRec();
-                        User.setID(results.getString("ID")); // Material ID
+                        MaterialSearchRec material = new MaterialSearchRec();
+                        material.setID(results.getString("ID")); // Material ID
 
                         Log.i("ID", "ID" + results.getString("ID")); // Material ID
 
-                        User.setCode(results.getString("Code"));// Material Code
-                        User.setName(results.getString("Name")); //Material Name
+                        material.setCode(results.getString("Code"));// Material Code
+                        material.setName(results.getString("Name")); //Material Name
                         Log.i("Name", "Name" + results.getString("Name")); //Material Name
 
-                        Log.i("matName", "" + User.getName());
-                        User.setNumber(results.getInt("Number")); // Material Number
-                        User.setLatinName(results.getString("LatinName")); // Material LatinName
-                        User.setDefUnit(results.getInt("DefUnit")); // Material DefUnit
+                        Log.i("matName", "" + material.getName());
+                        material.setNumber(results.getInt("Number")); // Material Number
+                        material.setLatinName(results.getString("LatinName")); // Material LatinName
+                        material.setDefUnit(results.getInt("DefUnit")); // Material DefUnit
 
-                        User.setEndUser1(results.getFloat("EndUser1")); // Material EndUser
+                        material.setEndUser1(results.getFloat("EndUser1")); // Material EndUser
                         Log.i("EndUser1", "" + results.getFloat("EndUser1")); // Material EndUser
 
-                        User.setVAT(results.getFloat("VAT")); // Material VAT
+                        material.setVAT(results.getFloat("VAT")); // Material VAT
                         ArrayList<String> barcode = new ArrayList<String>();
                         barcode.add(results.getString("Barcode1")); //Material Barcodes
                         barcode.add(results.getString("Barcode2")); //Material Barcodes
                         barcode.add(results.getString("Barcode3")); //Material Barcodes
                         barcode.add(results.getString("Barcode4")); //Material Barcodes
                         barcode.add(results.getString("Barcode5")); //Material Barcodes
-                        User.setBarcodes(barcode);
-                        usersList.add(User);
+                        material.setBarcodes(barcode);
+                        matList.add(material);
                     }
                 } catch (Exception e) {
 
@@ -2160,7 +2151,7 @@ public class DBController extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
-        return usersList;
+        return matList;
     }
 
     /**
@@ -2244,16 +2235,14 @@ public class DBController extends SQLiteOpenHelper {
                 try
 
                 {
-                    // The statement actually run binds userID and billTypeID as parameters.
-                    String query = "select distinct ChangePrice from mnrUserObject where UserID = \'" + userID + "' and TypeID=" + "'" + billTypeID + "'";
                     PreparedStatement stmss = conn.prepareStatement("select distinct ChangePrice from mnrUserObject where UserID = ? and TypeID=?");
                     stmss.setString(1, userID);
                     stmss.setString(2, billTypeID);
                     ResultSet resultsPrice = stmss.executeQuery();
 
                     while (resultsPrice.next()) {
-                        int price = resultsPrice.getInt("ChangePrice");
-                        value[0] = price;
+                        int changePrice = resultsPrice.getInt("ChangePrice");
+                        value[0] = changePrice;
                     }
 
                     PreparedStatement stmssSecurity = conn.prepareStatement("SELECT Security FROM mnrUsers where ID = ?");
@@ -2353,7 +2342,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     //This function Search about Materil in name or Code or Latin Name when OffLine mode
-    public ArrayList<String> getAllMaterial(String mss, String Language, Connection connection) {
+    public ArrayList<String> getAllMaterial(String searchText, String Language, Connection connection) {
 
         ArrayList<String> Mat = new ArrayList<String>();
         SQLiteDatabase db = getReadableDatabase();
@@ -2365,32 +2354,32 @@ public class DBController extends SQLiteOpenHelper {
 
             String[] Barcodes = new String[]{ctt.getString(ctt.getColumnIndex("Barcode1")), ctt.getString(ctt.getColumnIndex("Barcode2")), ctt.getString(ctt.getColumnIndex("Barcode3")),
                     ctt.getString(ctt.getColumnIndex("Barcode4")), ctt.getString(ctt.getColumnIndex("Barcode5"))};
-            int Uint = 0;
+            int unit = 0;
             for (int i = 0; i < 5; i++) {
 
                 // Empty barcode slots are skipped so that an empty search term cannot match them.
                 if (!Barcodes[i].equals("")) {
-                    // The stored barcode is lowercased but mss is compared as given. mss must
+                    // The stored barcode is lowercased but searchText is compared as given. searchText must
                     // already be lowercase for a barcode with letters to match.
-                    if (Barcodes[i].toLowerCase().equals(mss)) {
+                    if (Barcodes[i].toLowerCase().equals(searchText)) {
                         // Units are numbered from 1, so a match in slot i gives unit i + 1. For
                         // example, a hit on Barcode3 (i = 2) reports unit 3.
-                        Uint = i + 1;
+                        unit = i + 1;
 
                         if (Language.equals("ar")) {
                             // Each entry has the form ID, tab, Code-Name, tab, unit. Readers of
                             // this list split on the tabs.
-                            Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("Name")) + "\t" + String.valueOf(Uint));
+                            Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("Name")) + "\t" + String.valueOf(unit));
 
                         } else {
                             // A language other than "ar" shows LatinName, falling back to Name
                             // when LatinName is empty.
                             if (!ctt.getString(ctt.getColumnIndex("LatinName")).equals("")) {
 
-                                Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("LatinName")) + "\t" + String.valueOf(Uint));
+                                Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("LatinName")) + "\t" + String.valueOf(unit));
 
                             } else {
-                                Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("Name")) + "\t" + String.valueOf(Uint));
+                                Mat.add(ctt.getString(ctt.getColumnIndex("ID")) + "\t" + ctt.getString(ctt.getColumnIndex("Code")) + "-" + ctt.getString(ctt.getColumnIndex("Name")) + "\t" + String.valueOf(unit));
 
                             }
 
@@ -2417,21 +2406,21 @@ public class DBController extends SQLiteOpenHelper {
         while (ctv.isAfterLast() == false) {
             // The three fields are joined with no separator. "A1" + "Milk" gives "A1Milk", so a
             // term such as "1mi" that spans the join also matches.
-            String Material = ctv.getString(ctv.getColumnIndex("Code")) + ctv.getString(ctv.getColumnIndex("Name")) + ctv.getString(ctv.getColumnIndex("LatinName"));
-            if (Material.toLowerCase().contains(mss)) {
+            String searchable = ctv.getString(ctv.getColumnIndex("Code")) + ctv.getString(ctv.getColumnIndex("Name")) + ctv.getString(ctv.getColumnIndex("LatinName"));
+            if (searchable.toLowerCase().contains(searchText)) {
                 // In the name search the reported unit is the material's default unit, not a
                 // barcode slot.
-                int Ss = ctv.getInt(ctv.getColumnIndex("DefUnit"));
+                int defUnit = ctv.getInt(ctv.getColumnIndex("DefUnit"));
                 if (Language.equals("ar")) {
-                    Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("Name")) + "\t" + String.valueOf(Ss));
+                    Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("Name")) + "\t" + String.valueOf(defUnit));
 
                 } else {
                     if (!ctv.getString(ctv.getColumnIndex("LatinName")).equals("")) {
 
-                        Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("LatinName")) + "\t" + String.valueOf(Ss));
+                        Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("LatinName")) + "\t" + String.valueOf(defUnit));
 
                     } else {
-                        Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("Name")) + "\t" + String.valueOf(Ss));
+                        Mat.add(ctv.getString(ctv.getColumnIndex("ID")) + "\t" + ctv.getString(ctv.getColumnIndex("Code")) + "-" + ctv.getString(ctv.getColumnIndex("Name")) + "\t" + String.valueOf(defUnit));
 
                     }
 
@@ -2669,7 +2658,7 @@ public class DBController extends SQLiteOpenHelper {
     public float getUnitRate(final String matID, final int defUnit, final Context mContext)
     {
         final boolean[] finish=new boolean[1];
-        final float[] r = {0};
+        final float[] rate = {0};
 
         Thread worker = new Thread(new Runnable() {
             public void run() {
@@ -2695,8 +2684,7 @@ public class DBController extends SQLiteOpenHelper {
                         // The column name is built from defUnit, so defUnit must be a unit index
                         // that has a rate column. defUnit 2 reads "Unit2Rate". If several rows
                         // match, the last one wins.
-                        Float rat=rs.getFloat("Unit" + defUnit + "Rate");
-                        r[0] =rat;
+                        rate[0] = rs.getFloat("Unit" + defUnit + "Rate");
                     }
                 }catch (Exception e){
 
@@ -2722,7 +2710,7 @@ public class DBController extends SQLiteOpenHelper {
 
         }
         // return unit rate
-        return r[0];
+        return rate[0];
     }
 
     /**
@@ -3532,43 +3520,43 @@ public class DBController extends SQLiteOpenHelper {
 				}else{
 					try{
 						String sql = "SELECT * FROM mnrPosBillitem WHERE parentID = ?";
-						PreparedStatement statement0 = connection.prepareStatement(sql);
-						statement0.setString(1, billID);
-						ResultSet resultSet2 = statement0.executeQuery();
+						PreparedStatement statement = connection.prepareStatement(sql);
+						statement.setString(1, billID);
+						ResultSet resultSet = statement.executeQuery();
 
-						while (resultSet2.next()) {
+						while (resultSet.next()) {
 							BillItem billItem = new BillItem();
 
-							billItem.setID(resultSet2.getString("ID"));
-							billItem.setParentID(resultSet2.getString("ParentID"));
-							billItem.setNumber(resultSet2.getInt("Number"));
-							billItem.setType(resultSet2.getInt("Type"));
-							billItem.setInOut(resultSet2.getInt("InOut"));
-							billItem.setMatID(resultSet2.getString("MatID"));
-							billItem.setQty(resultSet2.getFloat("Qty"));
-							billItem.setUnit(resultSet2.getInt("Unit"));
-							billItem.setPrice(resultSet2.getFloat("Price"));
-							billItem.setDisc(resultSet2.getFloat("Disc"));
-							billItem.setExtra(resultSet2.getFloat("Extra"));
-							billItem.setBonus(resultSet2.getFloat("Bonus"));
-							billItem.setLength(resultSet2.getFloat("Length"));
-							billItem.setWidth(resultSet2.getFloat("Width"));
-							billItem.setHeight(resultSet2.getFloat("Height"));
-							billItem.setExpireDate(resultSet2.getString("ExpireDate"));
-							billItem.setProductDate(resultSet2.getString("ProductDate"));
-							billItem.setVAT(resultSet2.getFloat("VAT"));
-							billItem.setVATRatio(resultSet2.getFloat("VATRatio"));
-							billItem.setNotes(resultSet2.getString("Notes"));
-							billItem.setCostJobID(resultSet2.getString("CostJobID"));
-							billItem.setSalesmanID(resultSet2.getString("SalesmanID"));
-							billItem.setDeleted(resultSet2.getInt("deleted"));
-							billItem.setCnt(resultSet2.getFloat("Cnt"));
-							billItem.set_Class(resultSet2.getString("Class"));
-							billItem.setVendor(resultSet2.getString("Vendor"));
-							billItem.setStatus(resultSet2.getInt("Status"));
-							billItem.setRemarkNum(resultSet2.getInt("RemarkNum"));
-							billItem.setPrinted(resultSet2.getInt("Printed"));
-							billItem.setiTime(resultSet2.getString("iTime"));
+							billItem.setID(resultSet.getString("ID"));
+							billItem.setParentID(resultSet.getString("ParentID"));
+							billItem.setNumber(resultSet.getInt("Number"));
+							billItem.setType(resultSet.getInt("Type"));
+							billItem.setInOut(resultSet.getInt("InOut"));
+							billItem.setMatID(resultSet.getString("MatID"));
+							billItem.setQty(resultSet.getFloat("Qty"));
+							billItem.setUnit(resultSet.getInt("Unit"));
+							billItem.setPrice(resultSet.getFloat("Price"));
+							billItem.setDisc(resultSet.getFloat("Disc"));
+							billItem.setExtra(resultSet.getFloat("Extra"));
+							billItem.setBonus(resultSet.getFloat("Bonus"));
+							billItem.setLength(resultSet.getFloat("Length"));
+							billItem.setWidth(resultSet.getFloat("Width"));
+							billItem.setHeight(resultSet.getFloat("Height"));
+							billItem.setExpireDate(resultSet.getString("ExpireDate"));
+							billItem.setProductDate(resultSet.getString("ProductDate"));
+							billItem.setVAT(resultSet.getFloat("VAT"));
+							billItem.setVATRatio(resultSet.getFloat("VATRatio"));
+							billItem.setNotes(resultSet.getString("Notes"));
+							billItem.setCostJobID(resultSet.getString("CostJobID"));
+							billItem.setSalesmanID(resultSet.getString("SalesmanID"));
+							billItem.setDeleted(resultSet.getInt("deleted"));
+							billItem.setCnt(resultSet.getFloat("Cnt"));
+							billItem.set_Class(resultSet.getString("Class"));
+							billItem.setVendor(resultSet.getString("Vendor"));
+							billItem.setStatus(resultSet.getInt("Status"));
+							billItem.setRemarkNum(resultSet.getInt("RemarkNum"));
+							billItem.setPrinted(resultSet.getInt("Printed"));
+							billItem.setiTime(resultSet.getString("iTime"));
 
 							items.add(billItem);
 
@@ -3587,13 +3575,13 @@ public class DBController extends SQLiteOpenHelper {
 		thread.start();
 
 		// waits for the worker thread
-		boolean found = false;
-		while (!finish[0] && !found) {
+		boolean joined = false;
+		while (!finish[0] && !joined) {
 			try {
-				// An interrupt skips setting found, so the loop waits again; it ends once the
+				// An interrupt skips setting joined, so the loop waits again; it ends once the
 				// worker has set finish or has ended.
 				thread.join();
-				found = true;
+				joined = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 
@@ -3664,11 +3652,11 @@ public class DBController extends SQLiteOpenHelper {
 		thread.start();
 
 		// Same wait as in getBillItemForBillonline: value[0] is returned once the worker has ended.
-		boolean found = false;
-		while (!finish[0] && !found) {
+		boolean joined = false;
+		while (!finish[0] && !joined) {
 			try {
 				thread.join();
-				found = true;
+				joined = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -3681,7 +3669,7 @@ public class DBController extends SQLiteOpenHelper {
 	 */
 	public String getUnitNamee(final String matID, final int defUnit, final Context mContext) {
 		final boolean[] finish = new boolean[1];
-		final String[] v = new String[1];
+		final String[] unitName = new String[1];
 			Thread thread = new Thread(new Runnable() {
 
 				@Override
@@ -3703,9 +3691,8 @@ public class DBController extends SQLiteOpenHelper {
 							while (resultSet.next()) {
 								// The column name is built from defUnit, so defUnit 2 reads column
 								// "Unit2". A defUnit with no such column makes getString throw,
-								// and the empty catch then leaves v[0] unchanged.
-								String value = resultSet.getString("Unit"+defUnit);
-								v[0] = value;
+								// and the empty catch then leaves unitName[0] unchanged.
+								unitName[0] = resultSet.getString("Unit"+defUnit);
 							}
 
 						}catch (Exception ex){}
@@ -3715,17 +3702,17 @@ public class DBController extends SQLiteOpenHelper {
 			});
 		thread.start();
 
-		// Same wait as in the other two lookups: v[0] is returned once the worker has ended.
-		boolean found = false;
-		while (!finish[0] && !found) {
+		// Same wait as in the other two lookups: unitName[0] is returned once the worker has ended.
+		boolean joined = false;
+		while (!finish[0] && !joined) {
 			try {
 				thread.join();
-				found = true;
+				joined = true;
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-		return v[0];
+		return unitName[0];
 	}
 
     /**
@@ -4162,10 +4149,10 @@ public class DBController extends SQLiteOpenHelper {
                         cagegory.setCategory2ID(rs.getInt("Category2ID"));
                         cagegory.setName(rs.getString("NAME"));
                         // Decode the image blob and save it as a JPEG file
-                        String g = rs.getString("INAME");
+                        String imageName = rs.getString("INAME");
                         // INAME is first read as a string only to test for null or empty. The
                         // bytes themselves come from the blob read below.
-                        if (g != null && !g.isEmpty()) {
+                        if (imageName != null && !imageName.isEmpty()) {
                             String file_path = Environment.getExternalStorageDirectory().toString();
                             File dir = new File(file_path + "/ManaraPos");
                             // The file is named from the group number, for example ID 12 gives
@@ -4175,12 +4162,12 @@ public class DBController extends SQLiteOpenHelper {
                             if (imageFile.exists())
                                 imageFile.delete();
                             Blob picture = rs.getBlob("INAME");
-                            byte[] pi = picture.getBytes(1, (int) picture.length());
+                            byte[] pictureBytes = picture.getBytes(1, (int) picture.length());
 
                             // BitmapFactory returns null for bytes it cannot decode, and
                             // savebitmap then throws; the group is kept without its image file.
                             try {
-                                savebitmap(BitmapFactory.decodeByteArray(pi, 0, pi.length), imageFile);
+                                savebitmap(BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length), imageFile);
                             } catch (OutOfMemoryError | Exception error) {
                             }
                             // Only the bare file name is stored, not the directory, so readers
@@ -4311,16 +4298,16 @@ public class DBController extends SQLiteOpenHelper {
         int result = -1;
         //get bill info
 
-        String selectQuery2 = "SELECT * FROM mnrBillType where ID=?";
+        String selectQuery = "SELECT * FROM mnrBillType where ID=?";
 
 
-        SQLiteDatabase db30 = this.getReadableDatabase();
-        Cursor cursor2 = db30.rawQuery(selectQuery2, new String[]{String.valueOf(billTypeID)});
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billTypeID)});
 
-        if (cursor2.moveToFirst()) {
-            while (cursor2.isAfterLast() == false) {
-                result = cursor2.getInt(cursor2.getColumnIndex("FldBonus1"));
-                cursor2.moveToNext();
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                result = cursor.getInt(cursor.getColumnIndex("FldBonus1"));
+                cursor.moveToNext();
             }
         }
         return result;
@@ -4331,16 +4318,16 @@ public class DBController extends SQLiteOpenHelper {
         int result = -1;
         //get bill info
 
-        String selectQuery2 = "SELECT * FROM mnrBillType where ID=?";
+        String selectQuery = "SELECT * FROM mnrBillType where ID=?";
 
 
-        SQLiteDatabase db30 = this.getReadableDatabase();
-        Cursor cursor2 = db30.rawQuery(selectQuery2, new String[]{String.valueOf(billTypeID)});
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billTypeID)});
 
-        if (cursor2.moveToFirst()) {
-            while (cursor2.isAfterLast() == false) {
-                result = cursor2.getInt(cursor2.getColumnIndex("FldExtraValue"));
-                cursor2.moveToNext();
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                result = cursor.getInt(cursor.getColumnIndex("FldExtraValue"));
+                cursor.moveToNext();
             }
         }
         return result;
@@ -4351,16 +4338,16 @@ public class DBController extends SQLiteOpenHelper {
         int result = -1;
         //get bill info
 
-        String selectQuery2 = "SELECT * FROM mnrBillType where ID=?";
+        String selectQuery = "SELECT * FROM mnrBillType where ID=?";
 
 
-        SQLiteDatabase db30 = this.getReadableDatabase();
-        Cursor cursor2 = db30.rawQuery(selectQuery2, new String[]{String.valueOf(billTypeID)});
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billTypeID)});
 
-        if (cursor2.moveToFirst()) {
-            while (cursor2.isAfterLast() == false) {
-                result = cursor2.getInt(cursor2.getColumnIndex("bVAT"));
-                cursor2.moveToNext();
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                result = cursor.getInt(cursor.getColumnIndex("bVAT"));
+                cursor.moveToNext();
             }
         }
         return result;
@@ -4371,16 +4358,16 @@ public class DBController extends SQLiteOpenHelper {
         int result = -1;
         //get bill info
 
-        String selectQuery2 = "SELECT * FROM mnrBillType where ID=?";
+        String selectQuery = "SELECT * FROM mnrBillType where ID=?";
 
 
-        SQLiteDatabase db30 = this.getReadableDatabase();
-        Cursor cursor2 = db30.rawQuery(selectQuery2, new String[]{String.valueOf(billTypeID)});
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billTypeID)});
 
-        if (cursor2.moveToFirst()) {
-            while (cursor2.isAfterLast() == false) {
-                result = cursor2.getInt(cursor2.getColumnIndex("bTTC"));
-                cursor2.moveToNext();
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                result = cursor.getInt(cursor.getColumnIndex("bTTC"));
+                cursor.moveToNext();
             }
         }
         return result;
@@ -4391,16 +4378,16 @@ public class DBController extends SQLiteOpenHelper {
         int result = -1;
         //get bill info
 
-        String selectQuery2 = "SELECT * FROM mnrBillType where ID=?";
+        String selectQuery = "SELECT * FROM mnrBillType where ID=?";
 
 
-        SQLiteDatabase db30 = this.getReadableDatabase();
-        Cursor cursor2 = db30.rawQuery(selectQuery2, new String[]{String.valueOf(billTypeID)});
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(billTypeID)});
 
-        if (cursor2.moveToFirst()) {
-            while (cursor2.isAfterLast() == false) {
-                result = cursor2.getInt(cursor2.getColumnIndex("FldDiscValue"));
-                cursor2.moveToNext();
+        if (cursor.moveToFirst()) {
+            while (cursor.isAfterLast() == false) {
+                result = cursor.getInt(cursor.getColumnIndex("FldDiscValue"));
+                cursor.moveToNext();
             }
         }
         return result;
