@@ -1846,7 +1846,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-          if (requestCode == 1) {
+          if (requestCode == PRINT_ACTIVITY_REQUEST_CODE) {
               if (resultCode == RESULT_OK) {
                   try {
                       Intent intent = new Intent(this, PrintActivity.class);

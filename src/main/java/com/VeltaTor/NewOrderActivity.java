@@ -2108,7 +2108,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Request code 1 leads to PrintActivity on success, or to FirstActivity on result code 0.
+     * Request code 1 leads to PrintActivity on success, or to FirstActivity on RESULT_CANCELED.
      * Request code 0 carries the external scanner's result.
      */
     @Override
@@ -2122,7 +2122,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Intent intent1 = new Intent(this, FirstActivity.class);
                 SharedPreferences sp = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
