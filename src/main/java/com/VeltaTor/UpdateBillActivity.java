@@ -67,16 +67,14 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 /**
- * Each per-row array has 5 slots indexed by row number, and the arrays stay parallel: the same
- * index refers to the same bill line in every array.
- *
  * Bill entry screen: builds the item rows, keeps the totals up to date and saves the bill with its items.
  *
- * Bill editor with a fixed five rows. Every row array is static, so it is shared by all instances
- * and reachable from the static changeprice; each array's index i is the same bill row.
+ * The rows number the "length" preference (5 at first). Each per-row array has one slot per row,
+ * and the arrays stay parallel: the same index refers to the same bill line in every array. Every
+ * row array is static, so it is shared by all instances and reachable from the static changeprice.
  *
- * Screen for an existing bill that offers to print it or to leave, then resets the five saved item
- * rows before moving on.
+ * After a bill is sent it offers to print it or to leave, then resets all saved item rows before
+ * moving on.
  * @see Activity
  * @see Bill
  * @see DBController
@@ -221,8 +219,7 @@ public class UpdateBillActivity extends Activity {
 	static String UserID;
 	static String branchID;
 	/**
-	 * All-zero GUID. It is written into every reference field the bill does not fill, and it is
-	 * compared against the user's store to choose where stock is read.
+	 * All-zero GUID. It is written into every reference field the bill does not fill.
 	 */
 	static String ContraAccID = "00000000-0000-0000-0000-000000000000";
 	private String[] result;
@@ -248,7 +245,7 @@ public class UpdateBillActivity extends Activity {
 	int bVAT = 0;
 	/**
 	 * Stays -1 unless the "Security" preference holds another value. 1 turns isimposbile on and
-	 * removes the minimum price, since x stays 0.
+	 * removes the minimum price, since it stays 0.
 	 */
 	int security = -1;
 	OrientationEventListener myOrientationEventListener;
@@ -293,8 +290,7 @@ public class UpdateBillActivity extends Activity {
 	String storeIdStation = "";
 	/**
 	 * VAT rate of the current row as a percent, e.g. 15 for 15%. Every VAT calculation reuses this
-	 * field. The retry loops set it to -1 first and repeat until the lookup returns something
-	 * else.
+	 * field.
 	 */
 	float VAT = 0;
 	/**
@@ -365,12 +361,11 @@ public class UpdateBillActivity extends Activity {
 
 			switch (message.arg1) {
 			case 1:
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.setting_fetch_msg), 1).show();
+				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.setting_fetch_msg), Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
 				break;
 			default:
-				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.setting_fetch_err), 1).show();
+				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.setting_fetch_err), Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
 			}
 			return false;
@@ -398,7 +393,7 @@ public class UpdateBillActivity extends Activity {
 			// arg1 0 means the send failed, so the local copy of the bill is deleted after the
 			// dialog closes.
 			case 0:
-				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.invoice_net_err), 1).show();
+				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.invoice_net_err), Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
 				db.deleteBill(bill.getID());
 
@@ -406,10 +401,10 @@ public class UpdateBillActivity extends Activity {
 			// Any other arg1 is treated as the number returned for the sent bill. It is stored as
 			// the "barcode" preference and rendered as a barcode on the receipt image.
 			default:
-				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), message.arg1 + "", 1).show();
+				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), message.arg1 + "", Toast.LENGTH_LONG).show();
 				pDialog.dismiss();
 				Toast.makeText(UpdateBillActivity.this.getApplicationContext(), getResources().getString(R.string.invoice_sent_msg),
-						1).show();
+						Toast.LENGTH_LONG).show();
 
 				SharedPreferences sh = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				SharedPreferences.Editor ed = sh.edit();
@@ -417,34 +412,34 @@ public class UpdateBillActivity extends Activity {
 				Log.i("barcode", message.arg1 + "");
 				ed.putString("barcode", message.arg1 + "");
 				ed.apply();
-				Bitmap bmp2 = GenBarCode(message.arg1 + "");
-				TextPaint paint2 = new TextPaint(TextPaint.ANTI_ALIAS_FLAG | TextPaint.LINEAR_TEXT_FLAG);
+				Bitmap barcodeBitmap = GenBarCode(message.arg1 + "");
+				TextPaint barcodePaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG | TextPaint.LINEAR_TEXT_FLAG);
 				final Canvas canvas2 = new Canvas();
 
 				
-				String result5;
+				String receipt;
 
 				// Only "ar" selects the Arabic layout; every other lang value prints the English
 				// one.
 				if (lang.equals("ar")) 
 				
 				{
-					result5 = "-----";
-					result5 += namecompany;
+					receipt = "-----";
+					receipt += namecompany;
 
-					result5 += "-----" + "\n";
-					result5 += "-----------------------------------------" + "\n";
-					result5 += FillSpaces("القسم : " + billtypename, 28) + "\n";
-					result5 += FillSpaces("رقم الفاتورة: " + Number, 28) + "\n";
-					result5 += FillSpaces("تاريح الفاتورة: " + bill.getDate(), 28) + "\n";
+					receipt += "-----" + "\n";
+					receipt += "-----------------------------------------" + "\n";
+					receipt += FillSpaces("القسم : " + billtypename, 28) + "\n";
+					receipt += FillSpaces("رقم الفاتورة: " + Number, 28) + "\n";
+					receipt += FillSpaces("تاريح الفاتورة: " + bill.getDate(), 28) + "\n";
 					// The salesman line appears only when the bill has a salesman ID.
 					if(!bill.getSalesmanID().equals(""))
-						result5 += FillSpaces("البائع: " + bill.getNotes(), 28) + "\n";
+						receipt += FillSpaces("البائع: " + bill.getNotes(), 28) + "\n";
 					with_detail = sh.getBoolean("detail", false);
 					if (!without_detail) {
-						result5 += "-----------------------------------------" + "\n";
+						receipt += "-----------------------------------------" + "\n";
 
-						result5 += "                          الإجمالي      الكمية                    الصنف          " + "\n";
+						receipt += "                          الإجمالي      الكمية                    الصنف          " + "\n";
 						for (int i = 0; i < mIDs.length; i++) {
 							// Rows are skipped when the quantity text is exactly "0" or the row
 							// has no material ID; other zero forms such as "0.0" still print.
@@ -455,106 +450,106 @@ public class UpdateBillActivity extends Activity {
 								// names keep their totals and quantities readable.
 								if (!isAlpha(materialName))
 
-									result5 += _totals[i].getText().toString() + "         " + _qtys[i].getText().toString() + "           "
+									receipt += _totals[i].getText().toString() + "         " + _qtys[i].getText().toString() + "           "
 											+ FillSpaces(materialName, 15) + "\n";
 								else
-									result5 += FillSpaces(materialName, 15) + "         " + _totals[i].getText().toString() + "          "
+									receipt += FillSpaces(materialName, 15) + "         " + _totals[i].getText().toString() + "          "
 											+ _qtys[i].getText().toString() + "\n";
 							}
 
 						}
 					} else {
 
-						result5 += "-----------------------------------------" + "\n";
+						receipt += "-----------------------------------------" + "\n";
 
-						result5 += "                    الصنف              " + "\n";
+						receipt += "                    الصنف              " + "\n";
 						for (int i = 0; i < mIDs.length; i++) {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
-									result5 += FillSpaces(materialName, 15) + "\n";
+									receipt += FillSpaces(materialName, 15) + "\n";
 								else
-									result5 += FillSpaces(materialName, 15) + "\n";
+									receipt += FillSpaces(materialName, 15) + "\n";
 							}
 
 						}
 					}
-					result5 += "-----------------------------------------" + "\n";
-					result5 += FillSpaces("        المجموع: ", 13) + "    " + bill.getTotalItem() + "\n";
-					result5 += FillSpaces("أجمالي الحسميات: ", 13) + "    " + bill.getTotalDisc() + "\n";
-					result5 += FillSpaces(" أجمالي الإضافات: ", 13) + "    " + bill.getTotalExtra() + "\n";
-					result5 += FillSpaces(" أجمالي الضرائب: ", 13) + "    " + bill.getVAT() + "\n";
+					receipt += "-----------------------------------------" + "\n";
+					receipt += FillSpaces("        المجموع: ", 13) + "    " + bill.getTotalItem() + "\n";
+					receipt += FillSpaces("أجمالي الحسميات: ", 13) + "    " + bill.getTotalDisc() + "\n";
+					receipt += FillSpaces(" أجمالي الإضافات: ", 13) + "    " + bill.getTotalExtra() + "\n";
+					receipt += FillSpaces(" أجمالي الضرائب: ", 13) + "    " + bill.getVAT() + "\n";
 
-					result5 += FillSpaces("أجمالي الفاتورة: ", 15) + "    " + bill.getTotal() + "\n";
-					result5 += "-------شكرا---------" + "\n";
-					result5 += "-----------------------------------------" + "\n";
+					receipt += FillSpaces("أجمالي الفاتورة: ", 15) + "    " + bill.getTotal() + "\n";
+					receipt += "-------شكرا---------" + "\n";
+					receipt += "-----------------------------------------" + "\n";
 				}
 
 				else
 
 				{
-					result5 = "-----" + namecompany + "------\n";
-					result5 += "-----------------------------------------" + "\n";
-					result5 += FillSpaces("Section: " + billtypename, 28) + "\n";
-					result5 += FillSpaces("Order No: " + Number, 28) + "\n";
-					result5 += FillSpaces("Date: " + bill.getDate(), 28) + "\n";
+					receipt = "-----" + namecompany + "------\n";
+					receipt += "-----------------------------------------" + "\n";
+					receipt += FillSpaces("Section: " + billtypename, 28) + "\n";
+					receipt += FillSpaces("Order No: " + Number, 28) + "\n";
+					receipt += FillSpaces("Date: " + bill.getDate(), 28) + "\n";
 					if(!bill.getSalesmanID().equals(""))
-						result5 += FillSpaces("SalesName: " + bill.getNotes(), 28) + "\n";
+						receipt += FillSpaces("SalesName: " + bill.getNotes(), 28) + "\n";
 					with_detail = sh.getBoolean("detail", false);
 					if (!without_detail) {
-						result5 += "-----------------------------------------" + "\n";
+						receipt += "-----------------------------------------" + "\n";
 
-						result5 += "                          Name                      Qty        Total          " + "\n";
+						receipt += "                          Name                      Qty        Total          " + "\n";
 						for (int i = 0; i < mIDs.length; i++) {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
-									result5 += FillSpaces(materialName, 15) + "         " + _qtys[i].getText().toString() + "           "
+									receipt += FillSpaces(materialName, 15) + "         " + _qtys[i].getText().toString() + "           "
 											+ _totals[i].getText().toString() + "\n";
 								else
-									result5 += FillSpaces(materialName, 15) + "         " + _totals[i].getText().toString() + "          "
+									receipt += FillSpaces(materialName, 15) + "         " + _totals[i].getText().toString() + "          "
 											+ _qtys[i].getText().toString() + "\n";
 							}
 
 						}
 					} else {
-						result5 += "-----------------------------------------" + "\n";
+						receipt += "-----------------------------------------" + "\n";
 
-						result5 += "            Name          " + "\n";
+						receipt += "            Name          " + "\n";
 						for (int i = 0; i < mIDs.length; i++) {
 							if (!_qtys[i].getText().toString().equals("0") && !mIDs[i].equals("")) {
 
 								String materialName = db.getMaterialName(mIDs[i], lang, UpdateBillActivity.this);
 								if (!isAlpha(materialName))
 
-									result5 += FillSpaces(materialName, 15) + "\n";
+									receipt += FillSpaces(materialName, 15) + "\n";
 								else
-									result5 += FillSpaces(materialName, 15) + "\n";
+									receipt += FillSpaces(materialName, 15) + "\n";
 							}
 
 						}
 					}
 
-					result5 += "-----------------------------------------" + "\n";
-					result5 += FillSpaces("Total Item : ", 13) + "    " + bill.getTotalItem() + "\n";
-					result5 += FillSpaces("Discount   : ", 13) + "    " + bill.getTotalDisc() + "\n";
-					result5 += FillSpaces("Extra      : ", 13) + "    " + bill.getTotalExtra() + "\n";
-					result5 += FillSpaces("Vat : ", 13) + "    " + bill.getVAT() + "\n";
+					receipt += "-----------------------------------------" + "\n";
+					receipt += FillSpaces("Total Item : ", 13) + "    " + bill.getTotalItem() + "\n";
+					receipt += FillSpaces("Discount   : ", 13) + "    " + bill.getTotalDisc() + "\n";
+					receipt += FillSpaces("Extra      : ", 13) + "    " + bill.getTotalExtra() + "\n";
+					receipt += FillSpaces("Vat : ", 13) + "    " + bill.getVAT() + "\n";
 
-					result5 += FillSpaces("Total      : ", 13) + "    " + bill.getTotal() + "\n";
-					result5 += "-----------------------------------------" + "\n";
-					result5 += "--Thank you--" + "\n";
+					receipt += FillSpaces("Total      : ", 13) + "    " + bill.getTotal() + "\n";
+					receipt += "-----------------------------------------" + "\n";
+					receipt += "--Thank you--" + "\n";
 				}
 
 				// The three lines hold a single space, so split keeps them; split drops only
 				// trailing empty strings. They leave room for the barcode drawn below the last
 				// line.
-				result5 += "\n \n \n";
-				String[] result = result5.split("\n");
+				receipt += "\n \n \n";
+				String[] result = receipt.split("\n");
 				FileOutputStream out = null;
 				Log.i("result.length", "result.length" + result.length);
 				final Bitmap bitmap =
@@ -581,8 +576,8 @@ public class UpdateBillActivity extends Activity {
 				}
 
 				Log.i("new y yy y ", "yy" + y);
-				if (bmp2 != null)
-					canvas.drawBitmap(bmp2, null, new RectF(2, y - 50, 302, y), paint2);
+				if (barcodeBitmap != null)
+					canvas.drawBitmap(barcodeBitmap, null, new RectF(2, y - 50, 302, y), barcodePaint);
 
 				try {
 					out = new FileOutputStream(new File("/mnt/sdcard/ManaraPos/invImg.jpg"));
@@ -800,14 +795,14 @@ public class UpdateBillActivity extends Activity {
         }
 
 
-        TextView tvSP = (TextView) findViewById(R.id.ItextDate_update);
+        TextView tvDate = (TextView) findViewById(R.id.ItextDate_update);
 
         // Locale.ENGLISH keeps ASCII digits whatever the UI language. This same text later becomes
         // the bill date and every item's time.
         SimpleDateFormat dates = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
         Date date = new Date();
-        String sparkListText = dates.format(date);
-        tvSP.setText(sparkListText.toString());
+        String dateText = dates.format(date);
+        tvDate.setText(dateText);
 
         salesManName = FirstActivity.SalesManName;
         TextView tvUser = (TextView) findViewById(R.id.ItextSellMan_update);
@@ -883,8 +878,7 @@ public class UpdateBillActivity extends Activity {
             _nums[i].setTextSize(13f);
             _nums[i].setText(String.valueOf(i + 1));
             _nums[i].setEnabled(false);
-            // 17 is Gravity.CENTER, the sum of CENTER_HORIZONTAL (1) and CENTER_VERTICAL (16).
-            _nums[i].setGravity(17);
+            _nums[i].setGravity(Gravity.CENTER);
             int h = (int) (48 * density + 0.5f);
             _nums[i].setHeight(h);
             _nums[i].setBackgroundColor(Color.parseColor("#dddddd"));
@@ -895,7 +889,7 @@ public class UpdateBillActivity extends Activity {
             _names[i].setText(names[i]);
             _names[i].setTextSize(14f);
             _names[i].setHeight(h);
-            _names[i].setGravity(17);
+            _names[i].setGravity(Gravity.CENTER);
             _names[i].setSelectAllOnFocus(true);
             _names[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1107,18 +1101,18 @@ public class UpdateBillActivity extends Activity {
                                         int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                         Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
-                                        float x = 0;
+                                        float minPrice = 0;
                                         // Floor price for ChangePrice_Qyt. It is
                                         // prices.get(minPriceUser - 1) unless minPriceUser is 0,
                                         // security is 1 or there is no such price, in which case
                                         // it is 0.
                                         if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                             if (security != 1)
-                                                x = prices.get(minPriceUser - 1);
+                                                minPrice = prices.get(minPriceUser - 1);
                                         }
                                         // Receives the quantity, a price of 0, the row and the
                                         // floor.
-                                        ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, x);
+                                        ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, minPrice);
                                         cpq.show();
                                         // Writes "0.0" into the price cell. The price watcher
                                         // turns that into a row total of 0.
@@ -1136,13 +1130,13 @@ public class UpdateBillActivity extends Activity {
                                         int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
 
                                         Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
-                                        float x = 0;
+                                        float minPrice = 0;
                                         if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                             if (security != 1)
-                                                x = prices.get(minPriceUser - 1);
+                                                minPrice = prices.get(minPriceUser - 1);
                                         }
 
-                                        ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, x);
+                                        ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, minPrice);
                                         cpq.show();
                                         Log.i("ChangePrice_Qyt after","ChangePrice_Qyt after ");
                                         _pris[index].setText(String.valueOf(price));
@@ -1260,12 +1254,12 @@ public class UpdateBillActivity extends Activity {
 
 
                                             Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
-                                            float x = 0;
+                                            float minPrice = 0;
                                             if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                                 if (security != 1)
-                                                    x = prices.get(minPriceUser - 1);
+                                                    minPrice = prices.get(minPriceUser - 1);
                                             }
-                                            ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, x);
+                                            ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, minPrice);
                                             cpq.show();
                                             _pris[index].setText(String.valueOf(price));
                                             _pris[index].setOnClickListener(new View.OnClickListener() {
@@ -1281,13 +1275,13 @@ public class UpdateBillActivity extends Activity {
 
                                             Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
 
-                                            float x = 0;
+                                            float minPrice = 0;
                                             if (minPriceUser != 0 && prices.size() >= minPriceUser) {
                                                 if (security != 1)
-                                                    x = prices.get(minPriceUser - 1);
+                                                    minPrice = prices.get(minPriceUser - 1);
                                             }
 
-                                            ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, x);
+                                            ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, minPrice);
                                             cpq.show();
                                             Log.i("ChangePrice_Qyt after","ChangePrice_Qyt after ");
                                             Log.i("ChangePrice_Qyt","ChangePrice_Qyt after ");
@@ -1473,7 +1467,6 @@ public class UpdateBillActivity extends Activity {
 
 
                                             float price = 0.0f;
-                                            prices = new ArrayList<Float>();
                                             prices = db.getUnitPricess(mIDs[index], defUnit, UpdateBillActivity.this);
                                             if (PriceType != 0) {
                                                 price = prices.get(PriceType - 1);
@@ -1494,12 +1487,12 @@ public class UpdateBillActivity extends Activity {
 
                                                 Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                                 db.getmnrUserDiscSec(UserID,billTypeID,UpdateBillActivity.this);
-                                                float x = 0;
+                                                float minPrice = 0;
                                                 if (minPriceUser != 0) {
                                                     if (security != 1)
-                                                        x = prices.get(minPriceUser - 1);
+                                                        minPrice = prices.get(minPriceUser - 1);
                                                 }
-                                                ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, x);
+                                                ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, minPrice);
                                                 cpq.show();
 
                                                 _pris[index].setOnClickListener(new View.OnClickListener() {
@@ -1518,13 +1511,13 @@ public class UpdateBillActivity extends Activity {
                                                 if (disc > 0 && disc <= prices.size()) {
                                                     prices.get(disc - 1).floatValue();
                                                 }
-                                                float x = 0;
+                                                float minPrice = 0;
                                                 if (minPriceUser != 0) {
                                                     if (security != 1)
-                                                        x = prices.get(minPriceUser - 1);
+                                                        minPrice = prices.get(minPriceUser - 1);
                                                 }
 
-                                                ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, x);
+                                                ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, minPrice);
                                                 cpq.show();
                                                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                                                 Log.i("ChangePrice_Qyt after","ChangePrice_Qyt after ");
@@ -1602,7 +1595,6 @@ public class UpdateBillActivity extends Activity {
 
 
                                                 float price = 0.0f;
-                                                prices = new ArrayList<Float>();
                                                 prices = db.getUnitPricess(mIDs[index], defUnit, UpdateBillActivity.this);
                                                 if (PriceType != 0) {
                                                     price = prices.get(PriceType - 1);
@@ -1621,12 +1613,12 @@ public class UpdateBillActivity extends Activity {
 
                                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                                     db.getmnrUserDiscSec(UserID,billTypeID,UpdateBillActivity.this);
-                                                    float x = 0;
+                                                    float minPrice = 0;
                                                     if (minPriceUser != 0) {
                                                         if (security != 1)
-                                                            x = prices.get(minPriceUser - 1);
+                                                            minPrice = prices.get(minPriceUser - 1);
                                                     }
-                                                    ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, x);
+                                                    ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, 0, index, minPrice);
                                                     cpq.show();
 
                                                     _pris[index].setOnClickListener(new View.OnClickListener() {
@@ -1645,13 +1637,13 @@ public class UpdateBillActivity extends Activity {
                                                     if (disc > 0 && disc <= prices.size()) {
                                                         prices.get(disc - 1).floatValue();
                                                     }
-                                                    float x = 0;
+                                                    float minPrice = 0;
                                                     if (minPriceUser != 0) {
                                                         if (security != 1)
-                                                            x = prices.get(minPriceUser - 1);
+                                                            minPrice = prices.get(minPriceUser - 1);
                                                     }
 
-                                                    ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, x);
+                                                    ChangePrice_Qyt cpq = new ChangePrice_Qyt(UpdateBillActivity.this, qty, price, index, minPrice);
                                                     cpq.show();
                                                     Log.i("ChangePrice_Qyt after","ChangePrice_Qyt after ");
                                                     _pris[index].setText(String.valueOf(price));
@@ -1872,9 +1864,9 @@ public class UpdateBillActivity extends Activity {
 
                             Log.i("showVat", "showVat" + showVat);
                             if (showVat) {
-                                float tototal = 0.0f;
+                                float rowTotal = 0.0f;
                                 if (!_totals[position].getText().toString().equals("")) {
-                                    tototal = Utility.tryParseFloat(_totals[position].getText().toString());
+                                    rowTotal = Utility.tryParseFloat(_totals[position].getText().toString());
                                 }
                                 Double tempExtra1 = 0.0, tempDisc1 = 0.0;
                                 if (showExtra) {
@@ -1886,26 +1878,25 @@ public class UpdateBillActivity extends Activity {
                                         tempDisc1 = Double.parseDouble(_discs[position].getText().toString());
                                 }
 
-                                // The rate is read once here, without the retry loop the other
-                                // paths use.
+                                // The rate is read once here.
                                 VAT = db.getVatMat(mIDs[position], UpdateBillActivity.this);
 
                                 double vat = 0;
                                 if (bVAT == 1) {
 
                                     if (bextdis == 1) {
-                                        double x = tototal - tempDisc1 + tempExtra1;
+                                        double x = rowTotal - tempDisc1 + tempExtra1;
                                         vat = ((x * VAT) / 100);
                                     } else {
-                                        vat = ((tototal * VAT) / 100);
+                                        vat = ((rowTotal * VAT) / 100);
                                     }
                                 } else if (bTTC == 1) {
                                     float total = 100 + VAT;
                                     if (bextdis == 1) {
-                                        double x = tototal - tempDisc1 + tempExtra1;
+                                        double x = rowTotal - tempDisc1 + tempExtra1;
                                         vat = ((x * VAT) / total);
                                     } else {
-                                        vat = (tototal * VAT) / total;
+                                        vat = (rowTotal * VAT) / total;
                                     }
                                 } else
                                     vat = 0;
@@ -1975,7 +1966,6 @@ public class UpdateBillActivity extends Activity {
                         tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
 
                         tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDisc - tempDisc));
-                        bTotal_string = "";
                         bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDisc - tempDisc);
                         bTotal = totalTotals + totalVAT + itemExtra - actualDisc;
                     } else {
@@ -1984,7 +1974,6 @@ public class UpdateBillActivity extends Activity {
                         // the extras are shown as extra and nothing is added for VAT.
                         tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                         tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDisc - tempDisc));
-                        bTotal_string = "";
                         bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDisc);
                         bTotal = (totalTotals + itemExtra - actualDisc);
                     }
@@ -2001,7 +1990,7 @@ public class UpdateBillActivity extends Activity {
             _unit[i].setWidth((int) (90 * density + 0.5f));
             _unit[i].setText(mUnitNames[i]);
             _unit[i].setTextSize(14f);
-            _unit[i].setGravity(17);
+            _unit[i].setGravity(Gravity.CENTER);
             _unit[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2047,7 +2036,7 @@ public class UpdateBillActivity extends Activity {
                                 // Picking a unit reloads the prices for that unit and prices the
                                 // row again.
                                 _unit[position].setText(tUnitName[which]);
-                                mUnits[index] = String.valueOf(tUnitNum[which]);
+                                mUnits[index] = tUnitNum[which];
                                 mUnitNames[index] = tUnitName[which];
 
 
@@ -2081,13 +2070,13 @@ public class UpdateBillActivity extends Activity {
 
                                     Log.i("ChangePrice_Qyt","ChangePrice_Qytbefore");
                                     db.getmnrUserDiscSec(UserID,billTypeID,UpdateBillActivity.this);
-                                    float x = 0;
+                                    float minPrice = 0;
                                     if (minPriceUser != 0)
                                     {
                                         if(security!=1)
-                                            x=prices.get(minPriceUser-1);
+                                            minPrice=prices.get(minPriceUser-1);
                                     }
-                                    ChangePrice_Qyt cpq=new ChangePrice_Qyt(UpdateBillActivity.this,qty,0,index,x);
+                                    ChangePrice_Qyt cpq=new ChangePrice_Qyt(UpdateBillActivity.this,qty,0,index,minPrice);
                                     cpq.show();
                                     _pris[index].setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -2311,7 +2300,6 @@ public class UpdateBillActivity extends Activity {
                             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(itemExtra));
                             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc);
                             bTotal = (totalTotals + itemExtra - actualDiscount);
                         }
@@ -2319,7 +2307,6 @@ public class UpdateBillActivity extends Activity {
                             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(totalVAT+itemExtra));
                             tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc);
                             bTotal = totalVAT + totalTotals + itemExtra - actualDiscount;
 
@@ -2327,7 +2314,6 @@ public class UpdateBillActivity extends Activity {
                         else{
                             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
                             bTotal = (totalTotals + itemExtra - actualDiscount);
                         }
@@ -2342,7 +2328,7 @@ public class UpdateBillActivity extends Activity {
             _totals[i].setTextSize(14f);
             // Computed by the watchers only. Users cannot type here.
             _totals[i].setEnabled(false);
-            _totals[i].setGravity(17);
+            _totals[i].setGravity(Gravity.CENTER);
             _totals[i].setHeight(h);
 
             if (showBonus) {
@@ -2350,7 +2336,7 @@ public class UpdateBillActivity extends Activity {
                 _bonuses[i].setWidth((int) (120 * density + 0.5f));
                 _bonuses[i].setText(bonuses[i]);
                 _bonuses[i].setTextSize(14f);
-                _bonuses[i].setGravity(17);
+                _bonuses[i].setGravity(Gravity.CENTER);
                 // Bonus takes whole numbers only.
                 _bonuses[i].setInputType(InputType.TYPE_CLASS_NUMBER);
                 _bonuses[i].setHeight(h);
@@ -2361,7 +2347,7 @@ public class UpdateBillActivity extends Activity {
                 _vats[i].setWidth((int) (100 * density + 0.5f));
                 _vats[i].setText(vats[i]);
                 _vats[i].setTextSize(14f);
-                _vats[i].setGravity(17);
+                _vats[i].setGravity(Gravity.CENTER);
                 _vats[i].setInputType(InputType.TYPE_CLASS_NUMBER);
                 _vats[i].setHeight(h);
                 // Computed only. The VAT cell is disabled like the total.
@@ -2373,7 +2359,7 @@ public class UpdateBillActivity extends Activity {
                 _discs[i].setWidth((int) (100 * density + 0.5f));
                 _discs[i].setText(discs[i]);
                 _discs[i].setTextSize(14f);
-                _discs[i].setGravity(17);
+                _discs[i].setGravity(Gravity.CENTER);
                 _discs[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 _discs[i].setHeight(h);
                 // Row discount watcher. It caps the discount at the row amount, refreshes the row
@@ -2605,7 +2591,6 @@ public class UpdateBillActivity extends Activity {
                             // - 20 = 490, and 490 - 50 = 440 is shown.
                             double subTotal = totalTotals + itemExtra - actualDiscount;
                             tvTotal.setText("" + Utility.customFormatPrice(subTotal - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(subTotal);
                             bTotal = (float) subTotal;
                         }
@@ -2624,7 +2609,7 @@ public class UpdateBillActivity extends Activity {
                 _extras[i].setWidth((int) (100 * density + 0.5f));
                 _extras[i].setText(extras[i]);
                 _extras[i].setTextSize(14f);
-                _extras[i].setGravity(17);
+                _extras[i].setGravity(Gravity.CENTER);
                 _extras[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 _extras[i].setHeight(h);
                 // Row extra watcher. The row total stays price * quantity, and the extra only
@@ -2783,7 +2768,7 @@ public class UpdateBillActivity extends Activity {
                                 totalTotals += Utility.tryParseDouble(_totals[i].getText().toString());
                             }
                         }
-                        tvTotalItem.setText(String.valueOf(Utility.customFormatPrice((totalTotals))));
+                        tvTotalItem.setText(Utility.customFormatPrice(totalTotals));
                         totalVAT = 0.0f;
                         Log.i("showVat", "showVat" + showVat);
                         if (showVat) {
@@ -2822,7 +2807,6 @@ public class UpdateBillActivity extends Activity {
                             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(totalVAT+itemExtra));
                             tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc);
                             bTotal = (float) (totalTotals + totalVAT + itemExtra - actualDiscount - tempDisc);
 
@@ -2831,14 +2815,12 @@ public class UpdateBillActivity extends Activity {
                             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(itemExtra));
                             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
                             bTotal = (totalTotals + itemExtra - actualDiscount);
                         }
                         else{
                             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                            bTotal_string = "";
                             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
                             bTotal = (totalTotals + itemExtra - actualDiscount);
                         }
@@ -2951,7 +2933,6 @@ public class UpdateBillActivity extends Activity {
             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(itemExtra));
             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-            bTotal_string = "";
             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
             bTotal = (totalTotals + itemExtra - actualDiscount);
         }
@@ -2959,7 +2940,6 @@ public class UpdateBillActivity extends Activity {
             Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(totalVAT+itemExtra));
             tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
             tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc));
-            bTotal_string = "";
             bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount);
             bTotal = (totalVAT + totalTotals + itemExtra - actualDiscount);
 
@@ -2967,7 +2947,6 @@ public class UpdateBillActivity extends Activity {
         else{
             tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
             tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-            bTotal_string = "";
             bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
             bTotal = (totalTotals + itemExtra - actualDiscount);
           }
@@ -3061,7 +3040,6 @@ public class UpdateBillActivity extends Activity {
                                 Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(itemExtra));
                                 tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                                 tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                                bTotal_string = "";
                                 bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
                                 bTotal = (totalTotals + itemExtra - actualDiscount);
                             }
@@ -3069,7 +3047,6 @@ public class UpdateBillActivity extends Activity {
                                 Log.i("Utility.customFormatPrice(totalVAT+itemExtra)","(totalVAT+itemExtra)"+Utility.customFormatPrice(totalVAT+itemExtra));
                                 tvTotalExtra.setText("" + Utility.customFormatPrice(totalVAT + itemExtra));
                                 tvTotal.setText("" + Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount - tempDisc));
-                                bTotal_string = "";
                                 bTotal_string = Utility.customFormatPrice(totalVAT + totalTotals + itemExtra - actualDiscount);
                                 bTotal = (totalVAT + totalTotals + itemExtra - actualDiscount);
 
@@ -3077,7 +3054,6 @@ public class UpdateBillActivity extends Activity {
                             else{
                                 tvTotalExtra.setText("" + Utility.customFormatPrice(itemExtra));
                                 tvTotal.setText("" + Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount - tempDisc));
-                                bTotal_string = "";
                                 bTotal_string = Utility.customFormatPrice(totalTotals + itemExtra - actualDiscount);
                                 bTotal = (totalTotals + itemExtra - actualDiscount);
                             }
@@ -3234,20 +3210,20 @@ public class UpdateBillActivity extends Activity {
                 if (itemSelected) {
 
                     boolean allSelectedHaveQty = true, noPris = false;
-                    int tempCNT=-1,tempCNT_qty=-1;
+                    int noQtyRow=-1,noPriceRow=-1;
                     // Rows with a material are checked in order, and the first one without a
                     // quantity or price stops the check and later gets focus. Rows without a
                     // material are ignored even if they hold text.
                     for (int i = 0; i < mIDs.length; i++) {
                         if (!mIDs[i].equals("")) {
-                            tempCNT=i;
+                            noQtyRow=i;
                             if (_qtys[i].getText().toString().equals("")) {
                                 allSelectedHaveQty = false;
                                 break;
                             }
                             if (_pris[i].getText().toString().equals("")) {
                                 noPris=true;
-                                tempCNT_qty=i;
+                                noPriceRow=i;
                                 break;
                             }
                         }
@@ -3275,11 +3251,11 @@ public class UpdateBillActivity extends Activity {
 
                             EditText tvNote = (EditText) findViewById(R.id.IeditNotes_update);
                                 // Notes are stored as "<user name>: <note text>".
-                                String UserNote = db.getUserName();
-                                String text = UserNote + ": " + tvNote.getText().toString();
+                                String userName = db.getUserName();
+                                String text = userName + ": " + tvNote.getText().toString();
 
-                                String utf8tweet = new String(text.getBytes(), Charset.forName("utf8"));
-                                bill.setNotes(utf8tweet);
+                                String notes = new String(text.getBytes(), Charset.forName("utf8"));
+                                bill.setNotes(notes);
 
 
 
@@ -3487,7 +3463,7 @@ public class UpdateBillActivity extends Activity {
                         } else if(noPris){
                             // The first row with a material but no price gets focus.
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.invoice_pris_err), Toast.LENGTH_LONG).show();
-                            _pris[tempCNT_qty].requestFocus();
+                            _pris[noPriceRow].requestFocus();
 
 
 
@@ -3496,7 +3472,7 @@ public class UpdateBillActivity extends Activity {
                         else {
                             // The first row with a material but no quantity gets focus.
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.invoice_qty_err), Toast.LENGTH_LONG).show();
-                            _qtys[tempCNT].requestFocus();
+                            _qtys[noQtyRow].requestFocus();
                         }
                     } else {
                         // No row has a material, so nothing is written.
@@ -3921,7 +3897,7 @@ protected void onPause() {
 
         // Every entry of _names, _qtys, _pris and _totals must hold a view by now, or getText
         // throws. Keys are a prefix plus the row index, e.g. "n0" to "n4" and "q0" to "q4", with
-        // "length" holding 5.
+        // "length" holding the row count.
         for (int i = 0; i < names.length; i++) {
 
             // The static string arrays are refreshed from the views before saving, so they match
@@ -3987,7 +3963,7 @@ public void onBackPressed() {
     showDialog(1);
 }
 /**
- * row must be 0 to 4, the size of the row arrays, or it throws. Static, so it works on whichever
+ * row must be below _names.length, the size of the row arrays, or it throws. Static, so it works on whichever
  * views the shared arrays hold.
  */
 public static void changeprice(float price, int qnt,int row){
@@ -4071,7 +4047,7 @@ public static void changeprice(float price, int qnt,int row){
                                 editor.putString("t" + i, "");
 
                                 // Every row gets the same nine keys. Adding a new per-row key
-                                // means changing all four copies of this loop.
+                                // means changing every copy of this loop.
                                 editor.putBoolean("pc" + i, false);
                                 editor.putString("mID" + i, "");
                                 editor.putString("u" + i, "");
@@ -4286,9 +4262,9 @@ public static void changeprice(float price, int qnt,int row){
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 clears the saved rows whether the result is OK or cancelled. Only the
+        // PRINT_ACTIVITY_REQUEST_CODE clears the saved rows whether the result is OK or cancelled. Only the
         // next screen differs: PrintActivity or FirstActivity.
-        if (requestCode == 1) {
+        if (requestCode == PRINT_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 try {
@@ -4546,17 +4522,17 @@ public static void changeprice(float price, int qnt,int row){
                             _pris[index].setSelectAllOnFocus(true);
 
                             // The quantity is rounded to a whole number for the dialog.
-                            int yty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
+                            int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
                             Log.i("ChangePrice_Qyt", "ChangePrice_Qytbefore");
 
                             // The limit comes from the price type set by minPriceUser, and only
                             // when that is nonzero and security is not 1. Otherwise 0 is passed.
-                            float maxprice = 0f;
+                            float minPrice = 0f;
                             if (minPriceUser != 0 && security != 1)
-                                maxprice = prices.get(minPriceUser - 1);
+                                minPrice = prices.get(minPriceUser - 1);
                             // The dialog gets 0 as the price here. The branch below passes the
                             // looked-up price instead.
-                            ChangePrice_Qyt p = new ChangePrice_Qyt(this, yty, 0f, index, maxprice);
+                            ChangePrice_Qyt p = new ChangePrice_Qyt(this, qty, 0f, index, minPrice);
                             p.show();
                             _pris[index].setText(String.valueOf(pri));
                             _pris[index].setOnClickListener(new View.OnClickListener() {
@@ -4570,15 +4546,15 @@ public static void changeprice(float price, int qnt,int row){
                         } else {
 
 
-                            int yty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
+                            int qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
                             Log.i("ChangePrice_Qyt", "ChangePrice_Qytbefore");
 
-                            float maxprice = 0f;
+                            float minPrice = 0f;
 
                             if (minPriceUser != 0 && security != 1)
-                                maxprice = prices.get(minPriceUser - 1);
+                                minPrice = prices.get(minPriceUser - 1);
 
-                            ChangePrice_Qyt p = new ChangePrice_Qyt(this, yty, pri, index, maxprice);
+                            ChangePrice_Qyt p = new ChangePrice_Qyt(this, qty, pri, index, minPrice);
                             p.show();
                             _pris[index].setText(String.valueOf(pri));
 
@@ -4719,8 +4695,8 @@ public static void changeprice(float price, int qnt,int row){
 
 	class Progress1 implements Runnable {
 		public void run() {
-			Message mage = new Message();
-			Progresshandler1.sendMessage(mage);
+			Message message = new Message();
+			Progresshandler1.sendMessage(message);
 		}
 	} 
 	// Copies the local bill and its items into the server tables under the next free bill number
@@ -4771,7 +4747,6 @@ public static void changeprice(float price, int qnt,int row){
 				BillItem bitem;
 				list=db.getBillItemForBill(billID);			
 				for (int i=0;i < list.size();i++){	
-					bitem= new BillItem();
 					bitem =list.get(i);
 					String sql;
 	
