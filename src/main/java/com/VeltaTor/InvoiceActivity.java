@@ -68,11 +68,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Invoice screen with five item rows. Row state lives in static fields, so every instance shares
- * it and the static methods can reach the views without an instance.
- *
  * Invoice entry screen with five fixed rows. Each static array holds one entry per row, at the
- * same position across arrays. Fields are static, so they outlive one instance of the activity.
+ * same position across arrays. Row state lives in static fields, so every instance shares it, it
+ * outlives one instance of the activity, and the static methods can reach the views without an
+ * instance.
  */
 public class InvoiceActivity extends Activity {
     static String UserID;
@@ -160,9 +159,9 @@ public class InvoiceActivity extends Activity {
     static boolean watchTvDisc;
     static boolean watchDisc;
     /**
-     * These DecimalFormat patterns group digits by three and have no fraction digits, so 1234567.6
-     * formats as "1,234,568". The trailing 0 in the first two patterns forces at least one integer
-     * digit.
+     * These DecimalFormat patterns have no fraction digits. The first two group digits by four, so
+     * 1234567.6 formats as "123,4568", and their trailing 0 forces at least one integer digit;
+     * patternPrice_sec groups by three, giving "1,234,568".
      */
     public static String patternPrice = "#,###,###,###,###0";
     public static String patternQty = "#,###,###,###0";
@@ -301,8 +300,7 @@ public class InvoiceActivity extends Activity {
                 editor.apply();
                 // Sent: the next save is a new bill again. After a failure it is sent as the update.
                 update = false;
-                // Dialog id 4 follows an update. The plain send handler opens id 0 instead, and
-                // that is the only difference between the two flows.
+                // Dialog id 4 follows an update. The plain send handler opens id 0 instead.
                 showDialog(4);
             }
             return false;
@@ -359,8 +357,7 @@ public class InvoiceActivity extends Activity {
 
     // pads the string with spaces up to the given length
     public String FillSpaces(String s, int size) {
-        String rs = "";
-        rs = s;
+        String rs = s;
         if (s.length() >= size)
             return s;
 
@@ -515,8 +512,6 @@ public class InvoiceActivity extends Activity {
     public ArrayList<String> findMaterialbyNumber(String searchStr , String language,int S_number)
     {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        int priceFloat=pref.getInt("priceFloat", 0);
-        int qtyFloat=pref.getInt("qtyFloat", 0);
 
         // The price and quantity decimal places come from preferences and default to 0 when unset.
         // They are applied to Utility before the query runs.
@@ -2083,22 +2078,22 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           }
 
                           Log.i("pricessss","pricessss"+prices);
-                          float prcenter  = 0;
+                          float chosenPrice  = 0;
                           if(PriceType!=0) {
                                // PriceType is 1-based and picks a slot in the list above: 1 is end
                                // user, 2 wholesale, 3 retail and so on up to 11, average cost.
                                // With defUnit outside 1 to 5 the list stays empty, so this get
                                // throws and the outer catch drops the rest of the scan.
-                               prcenter = prices.get(PriceType - 1);
+                               chosenPrice = prices.get(PriceType - 1);
                               }
                       else
                       {
-                          // With PriceType 0 no price is chosen, prcenter stays 0, and the
+                          // With PriceType 0 no price is chosen, chosenPrice stays 0, and the
                           // zero-price branch below always runs.
                           _pris[index].setEnabled(true);
                           prisCheck[index] = true;
                       }
-                      if (prcenter == 0 ) {
+                      if (chosenPrice == 0 ) {
                           // no usable price for this type: let the user enter one
                           _pris[index].setEnabled(true);
                           prisCheck[index] = true;
@@ -2131,11 +2126,11 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           myDiag = new ChangePrice_Qyt(this, qty, pre, index, chMinPrice);
                           myDiag.show();
                           myDiag.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                          InputMethodManager imm22 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                          imm22.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                          InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                          imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 
-                          _pris[index].setText(String.valueOf(prcenter));
+                          _pris[index].setText(String.valueOf(chosenPrice));
                           // Later taps on the price cell reopen the dialog for this row with its
                           // current price and quantity.
                           final int row = index;
@@ -2161,8 +2156,8 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                                   myDiag = new ChangePrice_Qyt(InvoiceActivity.this, qty, pre, index, chMinPrice);
                                   myDiag.show();
                                   myDiag.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                                  InputMethodManager imm22 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                                  imm22.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                                  InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                                  imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                               }
                           });
                       }
@@ -2172,7 +2167,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           int qty;
                           float pre;
                           qty = (int) Math.round(Utility.tryParseDouble(_qtys[index].getText().toString()));
-                          pre = prcenter;
+                          pre = chosenPrice;
 
 
 
@@ -2185,11 +2180,11 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                           myDiag = new ChangePrice_Qyt(this, qty, pre, index, chMinPrice);
                           myDiag.show();
                           myDiag.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                          InputMethodManager imm22 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                          imm22.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                          InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                          imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 
-                          _pris[index].setText(String.valueOf(prcenter));
+                          _pris[index].setText(String.valueOf(chosenPrice));
 
                           if(_qtys[index].getText().toString().equals(""))
                           {}
@@ -2205,13 +2200,13 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                               if (showVat == false)
                                   return;
 
-                              Double getTotal = 0d, extra = 0d, discount = 0d;
+                              Double rowTotal = 0d, extra = 0d, discount = 0d;
                               double vat = 0 ;
 
                               // This reads back the text customFormatPrice wrote above, so that
                               // text must parse with Double.parseDouble. Otherwise the exception
                               // ends up in the empty catch and the VAT cell keeps its old value.
-                              getTotal = Double.parseDouble(_totals[index].getText().toString());
+                              rowTotal = Double.parseDouble(_totals[index].getText().toString());
 
                               if (showExtra) {
 
@@ -2232,7 +2227,7 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
 
                               Log.i("Discount","Discount"+discount);
                               Log.i("extra","extra"+extra);
-                              Log.i("total","total"+getTotal);
+                              Log.i("total","total"+rowTotal);
                               Log.i("VAT","VAT"+VAT);
                               // VAT added on top of the price. For a total of 200 at VAT 5 this
                               // gives 10. With bextdis 1 the base is net of discount and extra:
@@ -2245,27 +2240,27 @@ Log.i("inter increateWebPrintJob ","inter increateWebPrintJob ");
                                   if(bextdis==1)
                                   {
 
-                                      vat = (getTotal -discount + extra) * VAT / 100;
+                                      vat = (rowTotal -discount + extra) * VAT / 100;
                                   }
                                   else{
 
-                                      vat = getTotal * VAT / 100;
+                                      vat = rowTotal * VAT / 100;
                                   }
 
                               }
                               else if(bTTC==1)
                               {
                                   // price includes VAT: extract the VAT part
-                                  float ddd=100+VAT;
+                                  float vatDivisor=100+VAT;
 
                                   if(bextdis==1)
                                   {
 
-                                      vat = (getTotal -discount + extra) * VAT / ddd;
+                                      vat = (rowTotal -discount + extra) * VAT / vatDivisor;
                                   }
                                   else{
 
-                                      vat = getTotal*VAT/ddd;
+                                      vat = rowTotal*VAT/vatDivisor;
                                   }
                               }
 

@@ -205,8 +205,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Example: on a 1920 px tall display, height is 320 and buttonHeight is 436.
-        height = (int) dm.heightPixels / 6;
-        buttonHeight = (int) (((double) dm.heightPixels) / 4.4);
+        height = dm.heightPixels / 6;
+        buttonHeight = (int) (dm.heightPixels / 4.4);
         width = dm.widthPixels;
 
         final Button sendOrderButton = (Button) findViewById(R.id.sendOrderButton1);
@@ -828,11 +828,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 p2.setStyle(Paint.Style.FILL);
                 p2.setTypeface(Typeface.SERIF);
 
-                Bitmap barodenew = null;
-                barodenew = GenBarCode(String.valueOf(msg.arg1));
-                Log.i("newnewnew", "newnewDone" + barodenew);
-                if (barodenew != null)
-                    canvas2.drawBitmap(barodenew, null, new RectF(x, 20,
+                Bitmap barcodeNew = GenBarCode(String.valueOf(msg.arg1));
+                Log.i("newnewnew", "newnewDone" + barcodeNew);
+                if (barcodeNew != null)
+                    canvas2.drawBitmap(barcodeNew, null, new RectF(x, 20,
                             302, 70), mTextPaint);
 
                 try {
@@ -1140,7 +1139,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 }
                 SharedPreferences sp = PreferenceManager
                         .getDefaultSharedPreferences(getApplicationContext());
-                String rr = ((EditText) findViewById(remarkEditTextID)).getText().toString();
+                String remarkText = ((EditText) findViewById(remarkEditTextID)).getText().toString();
 
                 // orderList1, the list the send loop and the receipt both read, is refilled with the
                 // lines not yet flagged as sent.
@@ -1151,7 +1150,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 }
                 blNum = 0.0;
                 UUID.fromString("38400000-8cf0-11ad-b23e-10b96ef");
-                double sum = 0, total_vat = 0, amout = 0, mat_vat_ratio = 0, amout_vat = 0;
+                double sum = 0, total_vat = 0, amount = 0, mat_vat_ratio = 0, amountVat = 0;
                 String mat_id = "";
                 String name_temp = "";
                 int temp_status = 0;
@@ -1191,20 +1190,20 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                     }
 
                     double quantity = orderList1.get(i).getQuantity();
-                    double proce_vat = orderList1.get(i).getPrice();
+                    double linePrice = orderList1.get(i).getPrice();
 
                     String remark = orderList1.get(i).getRemark();
 
                     double vat = orderList1.get(i).getVat();
 
-                    // Worked example: quantity 3 at price 4 with VAT 5 gives amout 12, amout_vat
+                    // Worked example: quantity 3 at price 4 with VAT 5 gives amount 12, amountVat
                     // 0.6 and mat_vat_ratio 0.05. The net sum grows by 12 and total_vat by 0.6.
-                    amout = quantity * proce_vat;
-                    sum += amout;
-                    amout_vat = amout * vat / 100;
+                    amount = quantity * linePrice;
+                    sum += amount;
+                    amountVat = amount * vat / 100;
                     mat_vat_ratio = vat / 100;
 
-                    total_vat += amout_vat;
+                    total_vat += amountVat;
 
                     // A line with quantity 0 is still inserted, but with the deleted column set to
                     // 1. Its remark rows get the same flag.
@@ -1214,10 +1213,10 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                         temp_status = 0;
 
                     String i_id = UUID.randomUUID().toString();
-                    // parent goes into the server row's InOut column: -1 for a negative quantity,
+                    // inOut goes into the server row's InOut column: -1 for a negative quantity,
                     // otherwise 1. The sign therefore travels in InOut, while Qty on the server is
                     // written as the absolute value.
-                    int parent = quantity < 0 ? -1 : 1;
+                    int inOut = quantity < 0 ? -1 : 1;
                     // the server row stores the absolute quantity, the local copy and remark totals keep the sign
                     double signedQuantity = quantity;
                     if (quantity < 0)
@@ -1232,15 +1231,15 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                             + " " + " "
                             + " VALUES " + "(" + "CONVERT(uniqueidentifier,'"
                             + i_id + "')," + "CONVERT(uniqueidentifier,'"
-                            + unique + "" + "')," + item_number + "," + parent
+                            + unique + "" + "')," + item_number + "," + inOut
                             + ","
                             + "CONVERT(uniqueidentifier,'" + mat_id
                             + "')," + "" + quantity + "," + 1
-                            + "," + proce_vat + "," + "0" + "," + "0" + ","
+                            + "," + linePrice + "," + "0" + "," + "0" + ","
                             + "0" + "," + "0" + "," + "0"
                             + "," + "0" + ","
                             + "CONVERT(datetime,'" + "1980-01-01 00:00:00.000" + "')," + "CONVERT(datetime,'"
-                            + "1980-01-01 00:00:00.000" + "')," + amout_vat + "," + mat_vat_ratio + ",?,"
+                            + "1980-01-01 00:00:00.000" + "')," + amountVat + "," + mat_vat_ratio + ",?,"
                             + "CONVERT(uniqueidentifier,'"
                             + costjobID
                             + "')," + "CONVERT(uniqueidentifier,'"
@@ -1271,29 +1270,29 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                     billItem.setUnit(1);
                     // The local copy, which the printed bill lists, keeps the signed quantity. The
                     // server row carries the absolute quantity.
-                    billItem.setPrice(proce_vat);
+                    billItem.setPrice(linePrice);
                     billItem.setDisc(0.0);
                     billItem.setExtra(0.0);
-                    billItem.setBonus(Float.parseFloat(0.0 + ""));
+                    billItem.setBonus(0f);
                     billItem.setLength(0f);
                     billItem.setWidth(0f);
                     billItem.setHeight(0f);
                     billItem.setExpireDate("1980-01-01 00:00:00.000");
                     billItem.setProductDate("1980-01-01 00:00:00.000");
-                    billItem.setVAT(Float.parseFloat("" + amout_vat));
+                    billItem.setVAT(Float.parseFloat("" + amountVat));
                     billItem.setVATRatio(Float.parseFloat("" + mat_vat_ratio));
                     billItem.setCostJobID(costjobID);
                     billItem.setSalesmanID(salesmanID);
                     billItem.setDeleted(temp_status);
-                    billItem.setCnt(Float.parseFloat(0.0 + ""));
+                    billItem.setCnt(0f);
                     billItem.set_Class(_Class);
                     billItem.setVendor(Vendor);
                     billItem.setStatus(0);
                     billItem.setPrinted(0);
 
                     billItem.setiTime(new SimpleDateFormat(
-                            "yyyy/MM/dd HH:mm:ss", java.util.Locale.ENGLISH)
-                            .format(new Date()).toString());
+                            "yyyy/MM/dd HH:mm:ss", Locale.ENGLISH)
+                            .format(new Date()));
 
                     Log.i("id_item", "id_item" + i_id);
 
@@ -1342,7 +1341,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                             return;
                         }
                         // the remark row carries its own VAT
-                        amout_vat = price_r * signedQuantity * vat / 100;
+                        amountVat = price_r * signedQuantity * vat / 100;
                         // Each selected remark is written as its own server row under the same
                         // bill ParentID. These rows have Type 1, Qty 0 and Price 0. The remark's
                         // price goes into the Extra column, its number into RemarkNum, and its
@@ -1359,7 +1358,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                 + i_id + "')," + "CONVERT(uniqueidentifier,'"
                                 + unique + "" + "')," + item_number + "," + 1
                                 + ","
-                                + parent
+                                + inOut
                                 + ","
                                 + "CONVERT(uniqueidentifier,'" + mat_id
                                 + "')," + "" + 0 + "," + 1
@@ -1367,7 +1366,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                 + "0" + "," + "0" + "," + "0"
                                 + "," + "0" + ","
                                 + "CONVERT(datetime,'" + "1980-01-01 00:00:00.000" + "')," + "CONVERT(datetime,'"
-                                + "1980-01-01 00:00:00.000" + "')," + amout_vat + "," + mat_vat_ratio + ",?,"
+                                + "1980-01-01 00:00:00.000" + "')," + amountVat + "," + mat_vat_ratio + ",?,"
                                 + "CONVERT(uniqueidentifier,'"
                                 + costjobID
                                 + "')," + "CONVERT(uniqueidentifier,'"
@@ -1398,28 +1397,28 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                         Item.setPrice(0.0);
                         Item.setDisc(0.0);
                         Item.setExtra(0.0);
-                        Item.setBonus(Float.parseFloat(0.0 + ""));
+                        Item.setBonus(0f);
                         Item.setLength(0f);
                         Item.setWidth(0f);
                         Item.setHeight(0f);
                         Item.setExpireDate("1980-01-01 00:00:00.000");
                         Item.setProductDate("1980-01-01 00:00:00.000");
-                        Item.setVAT(Float.parseFloat("" + amout_vat));
+                        Item.setVAT(Float.parseFloat("" + amountVat));
                         Item.setVATRatio(Float.parseFloat("" + mat_vat_ratio));
                         Item.setNotes(name_temp);
 
                         Item.setCostJobID(costjobID);
                         Item.setSalesmanID(salesmanID);
                         Item.setDeleted(temp_status);
-                        Item.setCnt(Float.parseFloat(0.0 + ""));
+                        Item.setCnt(0f);
                         Item.set_Class(_Class);
                         Item.setVendor(Vendor);
                         Item.setStatus(0);
                         Item.setRemarkNum(Integer.parseInt("" + rem.get(j)));
                         Item.setPrinted(0);
                         Item.setiTime(new SimpleDateFormat(
-                                "yyyy/MM/dd HH:mm:ss", java.util.Locale.ENGLISH)
-                                .format(new Date()).toString());
+                                "yyyy/MM/dd HH:mm:ss", Locale.ENGLISH)
+                                .format(new Date()));
                         Log.i("bill.getID()", "bill.getID()" + bill.getID());
                         Log.i("id_item", "id_item" + i_id);
                         db.createBillItem(Item);
@@ -1428,7 +1427,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                         // remark priced 1.5 on a quantity of 3 with VAT 5 adds 4.5 to sum and
                         // 0.225 to total_vat.
                         sum += price_r * signedQuantity;
-                        total_vat += amout_vat;
+                        total_vat += amountVat;
                         item_number++;
 
                     }
@@ -1518,7 +1517,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                 + ")");
                 // The remark typed on screen is bound as the bill's Notes with "//" in front. The
                 // local bill keeps it without the prefix.
-                billInsert.setString(1, "//" + rr);
+                billInsert.setString(1, "//" + remarkText);
                 billInsert.executeUpdate();
 
                 UUID.fromString("38400000-8cf0-11bd-b23e-10b96ef");
@@ -1543,7 +1542,7 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                 bill.setAccCustName(" ");
                 bill.setPayType(0);
                 bill.setAccAccountID("{00000000-0000-0000-0000-000000000000}");
-                bill.setNotes(rr);
+                bill.setNotes(remarkText);
                 bill.setTotal(subtotal);
                 bill.setTotalItem((float) sum);
                 bill.setTotalReCash(0f);
@@ -1652,8 +1651,8 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
                                 	Log.i("billTypeID", "billTypeID" + billTypeID);
                                 }
                                 Log.i("billTypeID", "billTypeID" + billTypeID);
-                                // PrintActivity starts even when writing the HTML failed. The
-                                // exception is only logged.
+                                // PrintActivity starts even when writing the HTML failed; the
+                                // exception is swallowed.
                                 Intent intent = new Intent(
                                         NewOrderActivity.this,
                                         PrintActivity.class);
@@ -1960,13 +1959,13 @@ public class NewOrderActivity extends Activity implements View.OnClickListener,
 
         // setting values for every gamma channels
         for (int i = 0; i < 256; ++i) {
-            gammaR[i] = (int) Math.min(
+            gammaR[i] = Math.min(
                     255,
                     (int) ((255.0 * Math.pow(i / 255.0, 1.0 / redValue)) + 0.5));
-            gammaG[i] = (int) Math.min(
+            gammaG[i] = Math.min(
                     255,
                     (int) ((255.0 * Math.pow(i / 255.0, 1.0 / greenValue)) + 0.5));
-            gammaB[i] = (int) Math.min(255,
+            gammaB[i] = Math.min(255,
                     (int) ((255.0 * Math.pow(i / 255.0, 1.0 / blueValue)) + 0.5));
 
         }
