@@ -449,7 +449,7 @@ public class BillandBillItem {
         this.Number = number;
         this.Date = date;
         this.PayType = payType;
-        this.Notes = notes;;
+        this.Notes = notes;
         this.Total = total;
         this.TotalItem = totalItem;
         this.TotalExtra = totalExtra;

@@ -28,7 +28,7 @@ class ChangePriceClickListener implements View.OnClickListener {
         // The quantity is rounded here, while the dialog truncates it on OK.
         int qty = (int) Math.round( Utility.tryParseDouble(invoiceActivity._qtys[invoiceActivity.index].getText().toString()));
 
-        float price = (float) Utility.tryParseFloatf(invoiceActivity._pris[invoiceActivity.index].getText().toString());
+        float price = Utility.tryParseFloatf(invoiceActivity._pris[invoiceActivity.index].getText().toString());
 
         // The prices of the line's unit; the list is empty when the server has none for it.
         invoiceActivity.prices = invoiceActivity.db.getUnitPrices(invoiceActivity.mIDs[invoiceActivity.index], Utility.tryParseInt(invoiceActivity.mUnits[invoiceActivity.index]), invoiceActivity);

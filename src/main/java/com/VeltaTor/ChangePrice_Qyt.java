@@ -18,8 +18,6 @@ import android.widget.Toast;
 
 import com.quameria.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -104,7 +102,6 @@ public class ChangePrice_Qyt extends Dialog implements android.view.View.OnClick
         priceEditText.selectAll();
 
 		this.lineIndex=lineIndex;
-		List<String> tags = new ArrayList<String>();
 
 	
 
@@ -131,7 +128,7 @@ public class ChangePrice_Qyt extends Dialog implements android.view.View.OnClick
 		// bound, so decrease can go to 0 and below.
 		int qty = 0;
 		try {
-			// convert it to an double
+			// round it to a whole quantity
 			qty = (int)Math.round(Utility.tryParseDouble(strQty));
 		} catch (Exception e) {
 		}
@@ -157,7 +154,7 @@ public class ChangePrice_Qyt extends Dialog implements android.view.View.OnClick
 		case R.id.orderDialogOkButton_new:
 			// The cast truncates, so "2.6" is sent as 2. The step buttons round instead.
 			int qty = (int) Utility.tryParseDouble(quantityEditText.getText().toString());
-			float price  = (float) Utility.tryParseFloatf(priceEditText.getText().toString());
+			float price  = Utility.tryParseFloatf(priceEditText.getText().toString());
 
 		    // With security 1 any price is accepted, whatever minPriceValue is. The rows changed
 		    // are those of the screen that opened the dialog.

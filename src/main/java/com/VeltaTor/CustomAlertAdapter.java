@@ -90,7 +90,7 @@ public class CustomAlertAdapter extends BaseAdapter {
 
 		String name = listarray.get(position);
 		holder.titlename.setText(name);
-		// With the one-argument constructor the image list is null, and a shorter image list runs
+		// With the two-argument constructor the image list is null, and a shorter image list runs
 		// out of range. Both cases are caught, and the row shows only its title.
 		try {
 			String nameImage = listarrayBitmap.get(position);

@@ -102,7 +102,6 @@ public class DisplaySettingActivity extends Activity {
 		    
 		Spinner stations_spinner = (Spinner) findViewById(R.id.station_spinner);
 		
-		ArrayList<String> ad = new ArrayList<String>();
 		ArrayList<String> stations_list = db.getAllStations();
 			stations_id=new String[stations_list.size()];
 			stations_name=new String[stations_list.size()];

@@ -325,22 +325,22 @@ public class FirstActivity extends Activity {
         @Override
         public void run() {
             try {
-               Connection conreturnn = null;
+               Connection conn = null;
                     Dummy d = new Dummy();
                     d.start();
 
                             try {
-                                if(d.conn != null)conreturnn = d.conn;
+                                if(d.conn != null)conn = d.conn;
                                 else d.join();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
 
-                    if(conreturnn == null) {conreturnn = d.conn;
-                        Log.i("rowan" , "conn = d.conn;" + conreturnn);
+                    if(conn == null) {conn = d.conn;
+                        Log.i("rowan" , "conn = d.conn;" + conn);
                     }
-                Log.i("rowan"  ,"final final " + conreturnn);
-                if(conreturnn == null) {
+                Log.i("rowan"  ,"final final " + conn);
+                if(conn == null) {
                     Log.i("rowan" , "conn == null final qwer");
                     Message message = new Message();
                     message.arg1 = 0;
@@ -362,7 +362,7 @@ public class FirstActivity extends Activity {
                 ArrayList<UserOption> userOption = new ArrayList<>();
                 ArrayList<Remark> remarks = new ArrayList<>();
 
-                Statement statement = conreturnn.createStatement();
+                Statement statement = conn.createStatement();
 
                 String query = " select ID , Name , PriceType , StoreID from mnrPOSStation ";
                 ResultSet rs_station = statement.executeQuery(query);
@@ -373,7 +373,7 @@ public class FirstActivity extends Activity {
                     storeIDinStation = rs_station.getString("StoreID");
                 }
 
-                Statement statement3 = conreturnn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE , ResultSet.CONCUR_READ_ONLY);
+                Statement statement3 = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE , ResultSet.CONCUR_READ_ONLY);
                 String vatSql = "select f3.Value as vatOnTotal ,f4.value as priceFloat,f5.Value as qtyFloat from mnrFileOption f1 , mnrFileOption f2 , mnrFileOption f3,mnrFileOption f4 , mnrFileOption f5 where f1.Number = 65586  AND f2.Number = 65587 AND f3.Number = 65647 AND f4.Number = 65544 AND f5.Number = 65541";
                 ResultSet rs_vat = statement3.executeQuery(vatSql);
                 while (rs_vat.next()){
@@ -390,7 +390,7 @@ public class FirstActivity extends Activity {
                 editor.apply();
 
                 query = "select distinct puo.StoreID as SStoreID,u.Name , u.minprice ,u.MaxDisc, u.LName,puo.* from mnrPOSuseroption puo inner join mnrUsers u on u.ID = puo.UserID where u.Name=? and puo.password=?";
-                PreparedStatement userStatement = conreturnn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                PreparedStatement userStatement = conn.prepareStatement(query, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 userStatement.setString(1, username);
                 userStatement.setString(2, password);
                 ResultSet rs = userStatement.executeQuery();
@@ -668,7 +668,7 @@ public class FirstActivity extends Activity {
                 }
 
                 String bwrows = "select [Browse] from mnrUserObject where UserID = '" + userId + "' and Object ='265'";
-                Statement bwstatement = conreturnn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                Statement bwstatement = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 ResultSet result = bwstatement.executeQuery(bwrows);
                 while (result.next()) {
                     isimposbile = result.getInt("Browse");
@@ -676,21 +676,20 @@ public class FirstActivity extends Activity {
                 }
 
                 String secquery = "SELECT * FROM mnrUsers where ID = '" + userId + "'";
-                Statement secstatement = conreturnn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                Statement secstatement = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 ResultSet secresultSet = secstatement.executeQuery(secquery);
                 while (secresultSet.next()) {
                     Security = secresultSet.getInt("Security");
                 }
 
                 String sql = "SELECT value  FROM mnrFileOption where number = '65647'";
-                statement = conreturnn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                statement = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
                 result = statement.executeQuery(sql);
                 while (result.next()) {
                     bextdis = result.getInt("value");
                 }
-                SharedPreferences security =PreferenceManager.getDefaultSharedPreferences(FirstActivity.this.getApplicationContext());
-                SharedPreferences.Editor editor2 = security.edit();
-                editor2 =security.edit();
+                SharedPreferences defaultPrefs =PreferenceManager.getDefaultSharedPreferences(FirstActivity.this.getApplicationContext());
+                SharedPreferences.Editor editor2 = defaultPrefs.edit();
                 editor2.putInt("bextdis", bextdis);
 
                 editor2.putInt("Security", Security);
@@ -704,8 +703,8 @@ public class FirstActivity extends Activity {
                 handler.sendMessage(message);
             finish = true;
 
-           if(conreturnn != null)
-                conreturnn.close();
+           if(conn != null)
+                conn.close();
 
                 boolean selfOrder = preferences.getBoolean("s_order", false);
                 boolean printOrder = preferences.getBoolean("p_order", true);

@@ -65,11 +65,11 @@ public class ImageActivity extends Activity {
 		for (int i = 0; i < 256; ++i) {
 			// Adding 0.5 before the int cast rounds to the nearest value. Math.min keeps results
 			// within the 0..255 range of the tables.
-			gammaR[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
+			gammaR[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
 					1.0 / red)) + 0.5));
-			gammaG[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
+			gammaG[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
 					1.0 / green)) + 0.5));
-			gammaB[i] = (int) Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
+			gammaB[i] = Math.min(255, (int) ((255.0 * Math.pow(i / 255.0,
 					1.0 / blue)) + 0.5));
 		}
 

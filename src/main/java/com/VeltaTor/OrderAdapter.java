@@ -3,7 +3,6 @@ package com.VeltaTor;
 import DBLayer.Utility;
 
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.quameria.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +69,7 @@ public class OrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// get the tag item
+		// get the item at this position
 		final OrderItem ItemData = itemsList.get(position);
 
 		if (convertView == null) {
@@ -89,8 +87,6 @@ public class OrderAdapter extends BaseAdapter {
 
 		
 
-		final File ddir = new File(Environment.getExternalStorageDirectory()
-				.toString() + "/ManaraPos");
 		
 	
 		String oldRemark = ItemData.getRemark();

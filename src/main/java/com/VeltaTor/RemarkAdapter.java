@@ -68,21 +68,20 @@ public class RemarkAdapter extends BaseAdapter {
             db=new DBController(mContext);
            ArrayList<Remark> lst=db.getAllRemark();
             for (int j=0;j<lst.size();j++){
-                Remark cRemark = new Remark();
-                cRemark=lst.get(j);
+                Remark cRemark = lst.get(j);
                 String strName = cRemark.getName();
                 Long lngID =  (long) cRemark.getID();
                 Double dPricet = 0.0;
-                Long lngLevl = 0L;
+                Long lngMatID = 0L;
                 // If reading the price or material ID throws, the value stays 0, so that remark
                 // matches only when nSelMaterialID is 0.
                 try {dPricet = (double) cRemark.getPrice();} catch (Exception ex) {}
-                try {lngLevl = (long) cRemark.getMaterialID();} catch (Exception ex) {}
+                try {lngMatID = (long) cRemark.getMaterialID();} catch (Exception ex) {}
                 RemarkItem lRemarkItem= new RemarkItem(lngID, strName, cRemark.getIName(), dPricet,false);
                 allItemsList.add(lRemarkItem);
                 // Long.equals compares by value; a null nSelMaterialID never matches, which leaves
                 // itemsList empty.
-                if (lngLevl.equals(nSelMaterialID)) {
+                if (lngMatID.equals(nSelMaterialID)) {
                     Boolean bVal=false;
                     if (selectionList!=null) bVal=selectionList.contains(lngID);
                     if (bVal||!isSent) {
@@ -160,11 +159,11 @@ public class RemarkAdapter extends BaseAdapter {
         // A sent order shows its remarks read-only.
         lCB.setEnabled(!isSent);
         lCB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                Integer pos=  (Integer)paramAnonymousView.getTag();
+            public void onClick(View v) {
+                Integer pos=  (Integer)v.getTag();
                 // Selection is stored on the item, so it survives row recycling when the list
                 // scrolls.
-                itemsList.get(pos).setSelected(((CheckBox) paramAnonymousView).isChecked());
+                itemsList.get(pos).setSelected(((CheckBox) v).isChecked());
             }
         });
         return view;
