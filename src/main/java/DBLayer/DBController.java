@@ -2359,8 +2359,8 @@ public class DBController extends SQLiteOpenHelper {
 
                 // Empty barcode slots are skipped so that an empty search term cannot match them.
                 if (!Barcodes[i].equals("")) {
-                    // The stored barcode is lowercased but searchText is compared as given. searchText must
-                    // already be lowercase for a barcode with letters to match.
+                    // The stored barcode is lowercased but searchText is compared as given.
+                    // searchText must already be lowercase for a barcode with letters to match.
                     if (Barcodes[i].toLowerCase().equals(searchText)) {
                         // Units are numbered from 1, so a match in slot i gives unit i + 1. For
                         // example, a hit on Barcode3 (i = 2) reports unit 3.

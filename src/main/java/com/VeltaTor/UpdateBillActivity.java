@@ -69,7 +69,7 @@ import java.sql.ResultSet;
 /**
  * Bill entry screen: builds the item rows, keeps the totals up to date and saves the bill with its items.
  *
- * The rows number the "length" preference (5 at first). Each per-row array has one slot per row,
+ * The number of rows is the "length" preference (5 at first). Each per-row array has one slot per row,
  * and the arrays stay parallel: the same index refers to the same bill line in every array. Every
  * row array is static, so it is shared by all instances and reachable from the static changeprice.
  *
@@ -3511,7 +3511,7 @@ public class UpdateBillActivity extends Activity {
 	}
 
 
-public ArrayList<String>  findMaterial(String barcode, String lang) {
+public ArrayList<String>  findMaterial(String searchStr, String lang) {
 	ArrayList<String> res = new ArrayList<String>();
     String temp = "";
     // The cache is reloaded whenever it holds ten or fewer materials, so a catalogue that small is
@@ -3525,12 +3525,12 @@ public ArrayList<String>  findMaterial(String barcode, String lang) {
     Log.i("allMats", "" + allMats.size());
 
     // Barcode pass. An empty string skips it and goes straight to the text search below.
-    if (!barcode.isEmpty()) {
+    if (!searchStr.isEmpty()) {
         for (int i = 0; i < allMats.size(); i++) {
             // The position of the barcode in the material's barcode list, counted from 0. -1 means
             // the material does not carry it.
             int index = allMats.get(i).getBarcodes().indexOf(
-                    barcode);
+                    searchStr);
             Log.i("index", "" + index);
             if (index != -1) {
                 Log.i("inter in index", "" + index);
@@ -3581,7 +3581,7 @@ public ArrayList<String>  findMaterial(String barcode, String lang) {
         Log.i("temp", temp);
         // The search string is not lowercased, so it must already be lowercase for letters to
         // match. An empty search string matches every material, so the whole list comes back.
-        if (temp.toLowerCase().contains(barcode)) {
+        if (temp.toLowerCase().contains(searchStr)) {
 
             int defunit = allMats.get(i).getDefUnit();
 
@@ -3614,19 +3614,19 @@ public ArrayList<String>  findMaterial(String barcode, String lang) {
     return res;
 }
 
-public ArrayList<String>  findMaterialbybarcode(String barcode, String lang) {
+public ArrayList<String>  findMaterialbybarcode(String searchStr, String lang) {
 	ArrayList<String> res = new ArrayList<String>();
     String temp = "";
-     // The candidate list comes from the database for this barcode and replaces allMatss on every
+     // The candidate list comes from the database for this search text and replaces allMatss on every
      // call.
-     allMatss = db.getMatInfofrombarcode(barcode,this.getApplicationContext());
+     allMatss = db.getMatInfofrombarcode(searchStr,this.getApplicationContext());
         Log.i("allMatss", "" + allMatss.size());
 
-    if (!barcode.isEmpty()) {
+    if (!searchStr.isEmpty()) {
         Log.i("!searchStr.isEmpty()","!searchStr.isEmpty(");
         for (int i = 0; i < allMatss.size(); i++) {
             int index = allMatss.get(i).getBarcodes().indexOf(
-                    barcode);
+                    searchStr);
             Log.i("index", "" + index);
             if (index != -1) {
                 Log.i("if (index != -1) {","if (index != -1) {");
@@ -3669,7 +3669,7 @@ public ArrayList<String>  findMaterialbybarcode(String barcode, String lang) {
         temp = allMatss.get(i).getCode() + allMatss.get(i).getName()
                 + allMatss.get(i).getLatinName();
         Log.i("temp", "temp" + temp);
-        if (temp.toLowerCase().contains(barcode)) {
+        if (temp.toLowerCase().contains(searchStr)) {
 
             int defunit = allMatss.get(i).getDefUnit();
 
@@ -3706,18 +3706,18 @@ public ArrayList<String>  findMaterialbybarcode(String barcode, String lang) {
 }
 
 
-public ArrayList<String>  findMaterialbyNumber(String barcode, String lang) {
+public ArrayList<String>  findMaterialbyNumber(String searchStr, String lang) {
 	ArrayList<String> res = new ArrayList<String>();
     String temp = "";
      // Same flow as findMaterialbybarcode, but the candidates come from getMatInfofromnumberr.
-     allMatss = db.getMatInfofromnumberr(barcode,this.getApplicationContext());
+     allMatss = db.getMatInfofromnumberr(searchStr,this.getApplicationContext());
     Log.i("allMatss", "" + allMatss.size());
 
-    if (!barcode.isEmpty()) {
+    if (!searchStr.isEmpty()) {
         Log.i("!searchStr.isEmpty()","!searchStr.isEmpty(");
         for (int i = 0; i < allMatss.size(); i++) {
             int index = allMatss.get(i).getBarcodes().indexOf(
-                    barcode);
+                    searchStr);
             Log.i("index", "" + index);
             if (index != -1) {
                 Log.i("if (index != -1) {","if (index != -1) {");
@@ -3758,7 +3758,7 @@ public ArrayList<String>  findMaterialbyNumber(String barcode, String lang) {
         temp = allMatss.get(i).getCode() + allMatss.get(i).getName()
                 + allMatss.get(i).getLatinName();
         Log.i("temp", "temp" + temp);
-        if (temp.toLowerCase().contains(barcode)) {
+        if (temp.toLowerCase().contains(searchStr)) {
 
             int defunit = allMatss.get(i).getDefUnit();
 
@@ -3794,19 +3794,19 @@ public ArrayList<String>  findMaterialbyNumber(String barcode, String lang) {
     return res;
 }
 
-public ArrayList<String>  findMaterialbyprocedure(String barcode, String lang) {
+public ArrayList<String>  findMaterialbyprocedure(String searchStr, String lang) {
 
 	ArrayList<String> res = new ArrayList<String>();
     String temp = "";
      // Uses the static conn_db rather than a Context, so conn_db has to be set before this runs.
-     allMatss = db.getMatInfofromprocdure(barcode,conn_db);
+     allMatss = db.getMatInfofromprocdure(searchStr,conn_db);
     Log.i("allMatss", "" + allMatss.size());
 
-    if (!barcode.isEmpty()) {
+    if (!searchStr.isEmpty()) {
         Log.i("!searchStr.isEmpty()","!searchStr.isEmpty(");
         for (int i = 0; i < allMatss.size(); i++) {
             int index = allMatss.get(i).getBarcodes().indexOf(
-                    barcode);
+                    searchStr);
             Log.i("index", "" + index);
             if (index != -1) {
                 Log.i("if (index != -1) {","if (index != -1) {");
@@ -3847,7 +3847,7 @@ public ArrayList<String>  findMaterialbyprocedure(String barcode, String lang) {
         temp = allMatss.get(i).getCode() + allMatss.get(i).getName()
                 + allMatss.get(i).getLatinName();
         Log.i("temp", "temp" + temp);
-        if (temp.toLowerCase().contains(barcode)) {
+        if (temp.toLowerCase().contains(searchStr)) {
 
             int defunit = allMatss.get(i).getDefUnit();
 
@@ -3963,8 +3963,8 @@ public void onBackPressed() {
     showDialog(1);
 }
 /**
- * row must be below _names.length, the size of the row arrays, or it throws. Static, so it works on whichever
- * views the shared arrays hold.
+ * row must be below _names.length, the size of the row arrays, or it throws. Static, so it works
+ * on whichever views the shared arrays hold.
  */
 public static void changeprice(float price, int qnt,int row){
 	// The int goes through a string and back, so the quantity field holds its plain decimal form,
@@ -4262,8 +4262,8 @@ public static void changeprice(float price, int qnt,int row){
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // PRINT_ACTIVITY_REQUEST_CODE clears the saved rows whether the result is OK or cancelled. Only the
-        // next screen differs: PrintActivity or FirstActivity.
+        // PRINT_ACTIVITY_REQUEST_CODE clears the saved rows whether the result is OK or cancelled.
+        // Only the next screen differs: PrintActivity or FirstActivity.
         if (requestCode == PRINT_ACTIVITY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
