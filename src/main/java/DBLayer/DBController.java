@@ -2740,7 +2740,7 @@ public class DBController extends SQLiteOpenHelper {
     public ArrayList<Float> getUnitPricess(final String matID, final int defUnit, final Context mContext)
     {
         final boolean[] finish=new boolean[1];
-        final ArrayList<Float> r=new ArrayList<Float>();
+        final ArrayList<Float> prices=new ArrayList<Float>();
 
         Thread worker = new Thread(new Runnable() {
             public void run() {
@@ -2763,27 +2763,27 @@ public class DBController extends SQLiteOpenHelper {
                     while (rs.next()) {
                         // looping through all rows and adding to list
                         Float endU=rs.getFloat("EndUser"+defUnit);
-                        r.add(endU);
+                        prices.add(endU);
                         Float who=rs.getFloat("Whole"+defUnit);
-                        r.add(who);
+                        prices.add(who);
                         Float retai=rs.getFloat("Retail"+defUnit);
-                        r.add(retai);
+                        prices.add(retai);
                         Float exp=rs.getFloat("Export"+defUnit);
-                        r.add(exp);
+                        prices.add(exp);
                         Float impo=rs.getFloat("Import"+defUnit);
-                        r.add(impo);
+                        prices.add(impo);
                         Float deal=rs.getFloat("Dealer"+defUnit);
-                        r.add(deal);
+                        prices.add(deal);
                         Float gene=rs.getFloat("General"+defUnit);
-                        r.add(gene);
+                        prices.add(gene);
                         Float vend=rs.getFloat("Vendor"+defUnit);
-                        r.add(vend);
+                        prices.add(vend);
                         Float lastSel=rs.getFloat("LastSellPrice");
-                        r.add(lastSel);
+                        prices.add(lastSel);
                         Float lastPu=rs.getFloat("LastPurchasePrice");
-                        r.add(lastPu);
+                        prices.add(lastPu);
                         Float avgCost=rs.getFloat("AvgCostPrice");
-                        r.add(avgCost);
+                        prices.add(avgCost);
                         Log.i("EndUser in get unit getUnitPricess",""+endU);
                     }
                 }catch (Exception e){
@@ -2810,10 +2810,10 @@ public class DBController extends SQLiteOpenHelper {
 
         }
 
-        Log.i("EndUser in get unit price",""+r);
+        Log.i("EndUser in get unit price",""+prices);
 
         // return price list
-        return r;
+        return prices;
     }
 
 
@@ -2824,7 +2824,7 @@ public class DBController extends SQLiteOpenHelper {
     public ArrayList<Float> getUnitPrices(final String matID, final int defUnit, final Context mContext)
     {
         final boolean[] finish=new boolean[1];
-        final ArrayList<Float> r=new ArrayList<Float>();
+        final ArrayList<Float> prices=new ArrayList<Float>();
         Thread worker = new Thread(new Runnable() {
             public void run() {
                 Connection con = null;
@@ -2846,27 +2846,27 @@ public class DBController extends SQLiteOpenHelper {
                     while (rs.next()) {
                         // looping through all rows and adding to list
                         Float endU=rs.getFloat("EndUser"+defUnit);
-                        r.add(endU);
+                        prices.add(endU);
                         Float who=rs.getFloat("Whole"+defUnit);
-                        r.add(who);
+                        prices.add(who);
                         Float retai=rs.getFloat("Retail"+defUnit);
-                        r.add(retai);
+                        prices.add(retai);
                         Float exp=rs.getFloat("Export"+defUnit);
-                        r.add(exp);
+                        prices.add(exp);
                         Float impo=rs.getFloat("Import"+defUnit);
-                        r.add(impo);
+                        prices.add(impo);
                         Float deal=rs.getFloat("Dealer"+defUnit);
-                        r.add(deal);
+                        prices.add(deal);
                         Float gene=rs.getFloat("General"+defUnit);
-                        r.add(gene);
+                        prices.add(gene);
                         Float vend=rs.getFloat("Vendor"+defUnit);
-                        r.add(vend);
+                        prices.add(vend);
                         Float lastSel=rs.getFloat("LastSellPrice");
-                        r.add(lastSel);
+                        prices.add(lastSel);
                         Float lastPu=rs.getFloat("LastPurchasePrice");
-                        r.add(lastPu);
+                        prices.add(lastPu);
                         Float avgCost=rs.getFloat("AvgCostPrice");
-                        r.add(avgCost);
+                        prices.add(avgCost);
                         Log.i("EndUser getUnitPrices",""+endU);
                     }
                 }catch (Exception e){
@@ -2896,7 +2896,7 @@ public class DBController extends SQLiteOpenHelper {
         }
 
         // return price list
-        return r;
+        return prices;
     }
 
     /**

@@ -94,15 +94,15 @@ public class FirstActivity extends Activity {
                 getBaseContext().getResources().getDisplayMetrics());
         /**********************************End Localization ******************************/
         setContentView(R.layout.activity_first);
-        EditText u = (EditText) findViewById(R.id.editUser);
-        EditText p = (EditText) findViewById(R.id.editPass);
+        EditText userEdit = (EditText) findViewById(R.id.editUser);
+        EditText passEdit = (EditText) findViewById(R.id.editPass);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(FirstActivity.this.getApplicationContext());
-        String usrr = preferences.getString("userNamerowan", "");
-        String passs = preferences.getString("passrowan", "");
-        if(!usrr.equals("")){
-            u.setText(usrr);
-            p.setText(passs);
+        String savedUser = preferences.getString("userNamerowan", "");
+        String savedPass = preferences.getString("passrowan", "");
+        if(!savedUser.equals("")){
+            userEdit.setText(savedUser);
+            passEdit.setText(savedPass);
         }
 
         /*************************************** create jquery-3.1.1.min.js JsBarcode.all.min.js **********************************/
@@ -113,9 +113,9 @@ public class FirstActivity extends Activity {
 
         if(morshedFile.exists()) {
 
-            File fromd = new File(morshedFile , "JsBarcode.all.min.js");
-            if(fromd.exists())
-                fromd.delete();
+            File oldJsBarcodeFile = new File(morshedFile , "JsBarcode.all.min.js");
+            if(oldJsBarcodeFile.exists())
+                oldJsBarcodeFile.delete();
 
             File JsBarcode_file = new File(morshedFile, "JsBarcode.all.min.js");
             if (!JsBarcode_file.exists()) {
@@ -142,9 +142,9 @@ public class FirstActivity extends Activity {
                 }
             }
 
-            File fromd2 = new File(morshedFile , "jquery-3.1.1.min.js");
-            if(fromd2.exists())
-                fromd2.delete();
+            File oldJqueryFile = new File(morshedFile , "jquery-3.1.1.min.js");
+            if(oldJqueryFile.exists())
+                oldJqueryFile.delete();
 
             File jQUery_file = new File(morshedFile, "jquery-3.1.1.min.js");
             if (!jQUery_file.exists()) {
