@@ -69,9 +69,10 @@ import java.sql.ResultSet;
 /**
  * Bill entry screen: builds the item rows, keeps the totals up to date and saves the bill with its items.
  *
- * The number of rows is the "length" preference (5 at first). Each per-row array has one slot per row,
- * and the arrays stay parallel: the same index refers to the same bill line in every array. Every
- * row array is static, so it is shared by all instances and reachable from the static changeprice.
+ * The number of rows is the "length" preference (5 at first). Each per-row array has one slot per
+ * row, and the arrays stay parallel: the same index refers to the same bill line in every array.
+ * Every row array is static, so it is shared by all instances and reachable from the static
+ * changeprice.
  *
  * After a bill is sent it offers to print it or to leave, then resets all saved item rows before
  * moving on.
@@ -3617,8 +3618,8 @@ public ArrayList<String>  findMaterial(String searchStr, String lang) {
 public ArrayList<String>  findMaterialbybarcode(String searchStr, String lang) {
 	ArrayList<String> res = new ArrayList<String>();
     String temp = "";
-     // The candidate list comes from the database for this search text and replaces allMatss on every
-     // call.
+     // The candidate list comes from the database for this search text and replaces allMatss on
+     // every call.
      allMatss = db.getMatInfofrombarcode(searchStr,this.getApplicationContext());
         Log.i("allMatss", "" + allMatss.size());
 
